@@ -1,0 +1,39 @@
+package app.ui.handlers;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.zenranex.unknown.MainActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Listener showing tips on the list tab and dismissing the current tooltip.
+ */
+public class PageChangeListener implements ViewPager.i {
+    public final MainActivity activity;
+    public final TabLayout tabLayout;
+
+    public PageChangeListener(MainActivity activity, TabLayout tabLayout) {
+        this.activity = activity;
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public void a(int state) {}
+
+    @Override
+    public void b(int position, float positionOffset, int positionOffsetPixels) {}
+
+    @Override
+    public void c(int position) {
+        // Tips apply only when position is 0 and the selected tab is 1. Tip 0 shows until flag 0
+        // is set; after that, tip 2 shows while flag 2 is not set.
+        if (position == 0) if (tabLayout.getSelectedTabPosition() == 1) {
+            if ((Boolean) MainActivity.getTipFlags(activity).get(0)) {
+                if (!(Boolean) MainActivity.getTipFlags(activity).get(2)) MainActivity.showTip(activity, 2);
+            } else MainActivity.showTip(activity, 0);
+        } else if (activity.tooltip != null) activity.tooltip.d();
+        // Runs on every page change, including right after a tip has been shown.
+        if (activity.tooltip != null) activity.tooltip.d();
+    }
+}
