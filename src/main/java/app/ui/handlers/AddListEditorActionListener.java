@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -14,9 +16,9 @@ import cn.zenranex.unknown.R;
 public final class AddListEditorActionListener implements TextView.OnEditorActionListener {
     public final MainActivity activity;
     public final EditText editText;
-    public final a.b.c.i dialog;
+    public final AlertDialog dialog;
 
-    public AddListEditorActionListener(MainActivity activity, EditText editText, a.b.c.i dialog) {
+    public AddListEditorActionListener(MainActivity activity, EditText editText, AlertDialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;

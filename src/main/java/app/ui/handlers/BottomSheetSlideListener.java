@@ -39,12 +39,12 @@ public class BottomSheetSlideListener extends BottomSheetBehavior.BottomSheetCal
                 // Context.getColor(int) needs API 23. That is why the status bar is only
                 // recoloured from M on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    a.getWindow().setStatusBarColor(MainActivity.blendColor(a, a.getColor(R.color.colorActionBar), a.getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
+                    a.getWindow().setStatusBarColor(MainActivity.blendColors(a, a.getColor(R.color.colorActionBar), a.getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
                 }
-                a.findViewById(R.id.action_layout).setBackgroundColor(MainActivity.blendColor(a, a.getResources().getColor(R.color.colorActionBar), a.getResources().getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
-                a.findViewById(R.id.tabLayout).setBackgroundColor(MainActivity.blendColor(a, a.getResources().getColor(R.color.colorActionBar), a.getResources().getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
-                a.findViewById(R.id.layout).setBackgroundColor(MainActivity.blendColor(a, a.getResources().getColor(R.color.colorActionBar), a.getResources().getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
-                a.findViewById(R.id.viewPager).setBackgroundColor(MainActivity.blendColor(a, a.getResources().getColor(R.color.colorBackground), a.getResources().getColor(R.color.colorBackgroundCover), 1 - Math.abs(slideOffset)));
+                a.findViewById(R.id.action_layout).setBackgroundColor(MainActivity.blendColors(a, a.getResources().getColor(R.color.colorActionBar), a.getResources().getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
+                a.findViewById(R.id.tabLayout).setBackgroundColor(MainActivity.blendColors(a, a.getResources().getColor(R.color.colorActionBar), a.getResources().getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
+                a.findViewById(R.id.layout).setBackgroundColor(MainActivity.blendColors(a, a.getResources().getColor(R.color.colorActionBar), a.getResources().getColor(R.color.colorActionBarCover), 1 - Math.abs(slideOffset)));
+                a.findViewById(R.id.viewPager).setBackgroundColor(MainActivity.blendColors(a, a.getResources().getColor(R.color.colorBackground), a.getResources().getColor(R.color.colorBackgroundCover), 1 - Math.abs(slideOffset)));
             }
             // Only an exact -1, the fully hidden state, resets the covers, the sheet and the FAB.
             if (slideOffset == -1) {
@@ -54,7 +54,7 @@ public class BottomSheetSlideListener extends BottomSheetBehavior.BottomSheetCal
                 cover.setVisibility(View.INVISIBLE);
                 cover2.setVisibility(View.INVISIBLE);
                 drawerView.setVisibility(View.INVISIBLE);
-                a.fab.e();
+                a.fab.extend();
                 // In night mode the navigation bar fades back to the background colour over 150
                 // ms. A pending snackbar dismissal skips the fade once and clears the flag.
                 if (!a.snackbarDismissing && a.nightMode) {

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Listener showing tips on the list tab and dismissing the current tooltip.
  */
-public class PageChangeListener implements ViewPager.i {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
     public final TabLayout tabLayout;
 
@@ -19,13 +19,13 @@ public class PageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageSelected(int state) {}
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void c(int position) {
+    public void onPageScrollStateChanged(int position) {
         // Tips apply only when position is 0 and the selected tab is 1. Tip 0 shows until flag 0
         // is set; after that, tip 2 shows while flag 2 is not set.
         if (position == 0) if (tabLayout.getSelectedTabPosition() == 1) {

@@ -1,5 +1,7 @@
 package app.ui.handlers;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.widget.CompoundButton;
 
 import cn.zenranex.unknown.R;
@@ -21,10 +23,10 @@ public final class RandomnessCheckListener implements CompoundButton.OnCheckedCh
         final SettingsActivity activity = settingsActivity;
         // The tip dialog appears each time the box is checked, never on uncheck.
         if (isChecked) {
-            final a.b.c.i.a_2 builder = new a.b.c.i.a_2(activity, R.style.CustomDialogTheme);
-            builder.b(R.string.true_randomness_tip);
-            builder.d(android.R.string.ok, null);
-            builder.g();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.CustomDialogTheme);
+            builder.setMessage(R.string.true_randomness_tip);
+            builder.setPositiveButton(android.R.string.ok, null);
+            builder.show();
         }
         // Settings are updated in both cases, whether or not the tip was shown.
         activity.updateSettings();

@@ -16,6 +16,6 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean b) {
-        activity.applySettings();
+        activity.updateSettings();
     }
 }

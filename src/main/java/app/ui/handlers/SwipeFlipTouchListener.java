@@ -53,13 +53,13 @@ public final class SwipeFlipTouchListener implements View.OnTouchListener {
                 host.coinHeadsSide = host.coinVideoIndex;
                 host.coinTapCount = 0;
                 if (host.snackbar != null) {
-                    host.snackbar.c(3);
+                    host.snackbar.dismiss();
                 }
 
-                // With true randomness, CoinFlipThread takes over the flip and none of the steps
+                // With true randomness, RandomCoinThread takes over the flip and none of the steps
                 // below run here.
                 if (host.trueRandomness) {
-                    (new CoinFlipThread(host)).start();
+                    (new RandomCoinThread(host)).start();
                 } else {
                     host.mediaPlayer.setSurface(host.videoSurface);
                     MediaPlayer player = host.mediaPlayer;

@@ -3,6 +3,7 @@ package app.ui.pager;
 import android.database.DataSetObservable;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.zenranex.unknown.MainActivity;
@@ -11,7 +12,7 @@ import cn.zenranex.unknown.MainActivity;
  * Base for pager adapters. destroyItem casts this to MainActivity.TabPagerAdapter and the
  * container to ViewPager, so any other subclass or container fails the cast.
  */
-public abstract class PageAdapter {
+public abstract class PageAdapter extends PagerAdapter {
     public final DataSetObservable observable = new DataSetObservable();
 
     /**
@@ -26,6 +27,7 @@ public abstract class PageAdapter {
      * @param position  The page position to be removed.
      * @param object    Not used.
      */
+    @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView(((MainActivity.TabPagerAdapter) this).pageViews.get(position));
     }

@@ -1,8 +1,5 @@
 package cn.zenranex.unknown;
 
-import a.b.c.i;
-import a.b.c.j;
-
 import android.animation.ArgbEvaluator;
 import android.animation.LayoutTransition;
 import android.animation.ObjectAnimator;
@@ -65,14 +62,20 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import app.ui.pager.ChildInsetsListener;
+import app.ui.pager.PageAdapter;
+
 import app.ui.handlers.ActivityTouchListener;
-import app.ui.handlers.AddListCancelListener;
 import app.ui.handlers.AddListDialogClickListener;
 import app.ui.handlers.AddListEditorActionListener;
 import app.ui.handlers.AnimatedTransitionListener;
@@ -80,8 +83,6 @@ import app.ui.handlers.BottomSheetSlideListener;
 import app.ui.handlers.BufferingNoOpListener;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.CancelDialogListener2;
-import app.ui.handlers.CardDismissAlertListener;
-import app.ui.handlers.CardMultiChoiceListener;
 import app.ui.handlers.ChoiceClickListener;
 import app.ui.handlers.ColorLayoutUpdateListener;
 import app.ui.handlers.CopyTextLongClickListener;
@@ -89,6 +90,7 @@ import app.ui.handlers.DeleteItemDialogListener;
 import app.ui.handlers.DiceCountDialogListener;
 import app.ui.handlers.DiceValueChangeListener;
 import app.ui.handlers.DismissAlertListener;
+import app.ui.handlers.DismissDialogListener;
 import app.ui.handlers.DismissDialogRunnable;
 import app.ui.handlers.EditListEditorActionListener;
 import app.ui.handlers.EditListItemDialogListener;
@@ -101,6 +103,7 @@ import app.ui.handlers.ListItemClearListener;
 import app.ui.handlers.ListItemTextWatcher;
 import app.ui.handlers.ListSpinnerSelectListener;
 import app.ui.handlers.LongVibrateTask;
+import app.ui.handlers.MainCancelListener;
 import app.ui.handlers.MainDismissListener;
 import app.ui.handlers.MainNoOpListener;
 import app.ui.handlers.MediaErrorListener;
@@ -157,7 +160,9 @@ import org.json.JSONArray;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class MainActivity extends j implements SensorEventListener, TextureView.SurfaceTextureListener {
+public class MainActivity extends AppCompatActivity implements SensorEventListener, TextureView.SurfaceTextureListener {
+
+    public static final int ZERO = 0;
 
     public Snackbar snackbar;
     public String resultText;
@@ -201,7 +206,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
      * the coin by resultText. 7 and 8 report a network error and a busy server. 9 enters
      * do-not-put-back mode. 10 puts pendingListText into the list box.
      */
-    public final Handler uiHandler = new Handler(new Handler.Callback() {
+    public final Handler uiHandler = new Handler(new CoinFlipHandler() {
 
         @Override
         public boolean handleMessage(Message msg) {
@@ -438,7 +443,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                             // Ticks every 10 ms from time 0. Each tick posts a LongVibrateTask,
                             // holding this task and the timer, to the main thread.
                             final Timer timer1 = new Timer();
-                            timer1.schedule(new TimerTask() {
+                            timer1.schedule(new PollTask() {
 
                                 @Override
                                 public void run() {
@@ -470,7 +475,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                                 }
                             });
                             final Timer timer2 = new Timer();
-                            timer2.schedule(new TimerTask() {
+                            timer2.schedule(new PlayingPollTask() {
 
                                 @Override
                                 public void run() {
@@ -807,7 +812,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         if (bottomSheetOpen != show) {
             bottomSheetOpen = show;
             View layoutBottomSheet = findViewById(R.id.layout_BottomSheet);
-            BottomSheetBehavior bs = BottomSheetBehavior.F(layoutBottomSheet);
+            BottomSheetBehavior bs = BottomSheetBehavior.from(layoutBottomSheet);
             View viewCover = findViewById(R.id.view_Cover);
             if (show) {
                 TextView text2 = (TextView) findViewById(R.id.bs_txt_Text);
@@ -823,12 +828,12 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                 // 48 is the adjust-nothing soft input mode, so a keyboard does not resize the
                 // layout under the open sheet.
                 getWindow().setSoftInputMode(48);
-                bs.H(-1);
-                bs.o = true;
+                bs.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
+                bs.setSkipCollapsed(true);
                 layoutBottomSheet.setVisibility(0);
-                bs.I(3);
+                bs.setState(3);
                 this.snackbarDismissing = false;
-                this.fab.h(false, true, null);
+                this.fab.shrink();
                 // The navigation bar color is animated only in night mode.
                 if (this.nightMode) {
                     ValueAnimator animNav = ValueAnimator.ofArgb(getWindow().getNavigationBarColor(), getResources().getColor(R.color.colorPrimary));
@@ -839,13 +844,13 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                 viewCover.setVisibility(0);
                 findViewById(R.id.view_Cover2).setVisibility(0);
                 // A snackbar that is showing when the sheet opens gets the call below.
-                if (this.snackbar != null && this.snackbar.j()) {
-                    this.snackbar.c(3);
+                if (this.snackbar != null && this.snackbar.isShown()) {
+                    this.snackbar.dismiss();
                 }
                 return;
             }
-            bs.I(5);
-            this.fab.e();
+            bs.setState(5);
+            this.fab.extend();
             // When a snackbar replacement set snackbarDismissing, the navigation bar animation is
             // skipped and the flag is cleared instead.
             if (!this.snackbarDismissing && this.nightMode) {
@@ -863,11 +868,11 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
     public final void showErrorSnackbar() {
         // Anchored to R.id.layout rather than the pager, and unlike the other two it never sets
         // snackbarDismissing.
-        Snackbar errorSnackbar = Snackbar.k(findViewById(R.id.layout), R.string.error, -1);
-        errorSnackbar.h_2 = findViewById(R.id.fab);
+        Snackbar errorSnackbar = Snackbar.make(findViewById(R.id.layout), R.string.error, -1);
+        errorSnackbar.setAnchorView(findViewById(R.id.fab));
         this.snackbar = errorSnackbar;
         styleSnackbar();
-        this.snackbar.m();
+        this.snackbar.show();
     }
 
     @SuppressLint("ShowToast")
@@ -875,27 +880,27 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         Snackbar snackbar2 = this.snackbar;
         // Set when a visible snackbar is being replaced. setBottomSheetVisible reads it and clears
         // it.
-        if (snackbar2 != null && snackbar2.j()) {
+        if (snackbar2 != null && snackbar2.isShown()) {
             this.snackbarDismissing = true;
         }
-        Snackbar newSnackbar = Snackbar.l(findViewById(R.id.viewPager), getString(message), -1);
-        newSnackbar.h_2 = findViewById(R.id.fab);
+        Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), getString(message), -1);
+        newSnackbar.setAnchorView(findViewById(R.id.fab));
         this.snackbar = newSnackbar;
         styleSnackbar();
-        this.snackbar.m();
+        this.snackbar.show();
     }
 
     @SuppressLint("ShowToast")
     public final void showSnackbarMessage(String message) {
         Snackbar snackbar2 = this.snackbar;
-        if (snackbar2 != null && snackbar2.j()) {
+        if (snackbar2 != null && snackbar2.isShown()) {
             this.snackbarDismissing = true;
         }
-        Snackbar newSnackbar = Snackbar.l(findViewById(R.id.viewPager), message, -1);
-        newSnackbar.h_2 = findViewById(R.id.fab);
+        Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), message, -1);
+        newSnackbar.setAnchorView(findViewById(R.id.fab));
         this.snackbar = newSnackbar;
         styleSnackbar();
-        this.snackbar.m();
+        this.snackbar.show();
     }
 
     /**
@@ -903,18 +908,18 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
      * shadow color is set only on API 28 and up.
      */
     public final void styleSnackbar() {
-        TextView snackText = (TextView) this.snackbar.e.findViewById(R.id.snackbar_text);
+        TextView snackText = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_text);
         snackText.setTextColor(getResources().getColor(R.color.colorSnackbarText));
         snackText.setTextAlignment(1);
         snackText.setGravity(16);
-        View snack = this.snackbar.e;
+        View snack = this.snackbar.getView();
         snack.setElevation(12.0f);
         if (Build.VERSION.SDK_INT >= 28) {
             snack.setOutlineSpotShadowColor(getColor(R.color.colorSnackbarShadow));
         }
         snack.setBackground(getDrawable(R.drawable.snackbar_bg));
-        ((Snackbar.SnackbarLayout) this.snackbar.e).setPadding(24, 8, 24, 8);
-        CoordinatorLayout.f snackLp = (CoordinatorLayout.f) snack.getLayoutParams();
+        ((Snackbar.SnackbarLayout) this.snackbar.getView()).setPadding(24, 8, 24, 8);
+        CoordinatorLayout.LayoutParams snackLp = (CoordinatorLayout.LayoutParams) snack.getLayoutParams();
         snackLp.setMargins(36, 8, 36, 8);
         snack.setLayoutParams(snackLp);
     }
@@ -925,17 +930,13 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
      */
     public void card_btn_Settings_OnClick(View view) {
         String[] optionsList = {getString(R.string.do_not_put_back)};
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.e(R.string.options);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setTitle(R.string.options);
         boolean[] selectedItems = this.cardOptions;
-        CardMultiChoiceListener listener = new CardMultiChoiceListener(this);
-        AlertController.b_2 params = dialog.a_4;
-        params.l = optionsList;
-        params.y = listener;
-        params.u = selectedItems;
-        params.v = true;
-        dialog.d(android.R.string.ok, CardDismissAlertListener.instance);
-        Dialog alertDialog = dialog.a();
+        MultiChoiceListener listener = new MultiChoiceListener(this);
+        dialog.setMultiChoiceItems(optionsList, selectedItems, listener);
+        dialog.setPositiveButton(android.R.string.ok, DismissDialogListener.instance);
+        Dialog alertDialog = dialog.create();
         alertDialog.show();
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -952,16 +953,16 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         // and starts the count over.
         if (mediaPlayer2 != null && !mediaPlayer2.isPlaying() && ++this.coinTapCount == 2) {
             this.coinTapCount = 0;
-            this.snackbar = Snackbar.l(findViewById(R.id.layout), getString(R.string.slide_to_flip), -1);
-            TextView snackText = (TextView) this.snackbar.e.findViewById(R.id.snackbar_text);
+            this.snackbar = Snackbar.make(findViewById(R.id.layout), getString(R.string.slide_to_flip), -1);
+            TextView snackText = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_text);
             snackText.setTextColor(-1);
             snackText.setTextAlignment(1);
             snackText.setGravity(16);
-            View snack = this.snackbar.e;
+            View snack = this.snackbar.getView();
             snack.setElevation(64.0f);
             snack.setBackground(getDrawable(R.drawable.snackbar_bg_coin));
-            ((Snackbar.SnackbarLayout) this.snackbar.e).setPadding(33, 10, 33, 10);
-            this.snackbar.m();
+            ((Snackbar.SnackbarLayout) this.snackbar.getView()).setPadding(33, 10, 33, 10);
+            this.snackbar.show();
         }
     }
 
@@ -979,12 +980,12 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
             } catch (Exception e) {
             }
         }
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.e(R.string.new_list);
-        dialog.f(input, 50, 20, 50, 10);
-        dialog.d(android.R.string.ok, new AddListDialogClickListener(this, input));
-        dialog.c(android.R.string.cancel, AddListCancelListener.instance);
-        i dialog2 = dialog.g();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setTitle(R.string.new_list);
+        dialog.setView(input, 50, 20, 50, 10);
+        dialog.setPositiveButton(android.R.string.ok, new AddListDialogClickListener(this, input));
+        dialog.setNegativeButton(android.R.string.cancel, MainCancelListener.instance);
+        AlertDialog dialog2 = dialog.show();
         input.setOnEditorActionListener(new AddListEditorActionListener(this, input, dialog2));
         Window window = dialog2.getWindow();
         if (window != null) {
@@ -1008,12 +1009,12 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         }
         // Prefilled with the name of the list currently selected in the spinner.
         input.setText(this.listNames.get(this.listSpinner.getSelectedItemPosition()));
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.e(R.string.edit_list);
-        dialog.f(input, 50, 20, 50, 10);
-        dialog.d(android.R.string.ok, new EditListItemDialogListener(this, input));
-        dialog.c(android.R.string.cancel, CancelDialogListener2.instance);
-        i dialog2 = dialog.g();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setTitle(R.string.edit_list);
+        dialog.setView(input, 50, 20, 50, 10);
+        dialog.setPositiveButton(android.R.string.ok, new EditListItemDialogListener(this, input));
+        dialog.setNegativeButton(android.R.string.cancel, CancelDialogListener2.instance);
+        AlertDialog dialog2 = dialog.show();
         input.setOnEditorActionListener(new EditListEditorActionListener(this, input, dialog2));
         Window window = dialog2.getWindow();
         if (window != null) {
@@ -1037,12 +1038,12 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         // Prefilled with the saved amount. The popup is dismissed only after the dialog has
         // opened.
         input.setText(String.valueOf(getListOptions().get(0)));
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.e(R.string.result_amount_one2ten);
-        dialog.f(input, 50, 20, 50, 10);
-        dialog.d(android.R.string.ok, new DiceCountDialogListener(this, input));
-        dialog.c(android.R.string.cancel, CancelDialogListener.instance);
-        i dialog2 = dialog.g();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setTitle(R.string.result_amount_one2ten);
+        dialog.setView(input, 50, 20, 50, 10);
+        dialog.setPositiveButton(android.R.string.ok, new DiceCountDialogListener(this, input));
+        dialog.setNegativeButton(android.R.string.cancel, CancelDialogListener.instance);
+        AlertDialog dialog2 = dialog.show();
         input.setOnEditorActionListener(new NumberInputListener(this, input, dialog2));
         Window window = dialog2.getWindow();
         if (window != null) {
@@ -1055,17 +1056,13 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
     public void num_btn_Settings_OnClick(View view) {
         // The order of these labels maps onto numberOptions indices 0 to 3.
         String[] optionsList = {getString(R.string.do_not_put_back), getString(R.string.sort_ascending), getString(R.string.sort_descending), getString(R.string.delay)};
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.e(R.string.options);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setTitle(R.string.options);
         boolean[] selectedItems = this.numberOptions;
         MultiChoiceListener listener = new MultiChoiceListener(this);
-        AlertController.b_2 params = dialog.a_4;
-        params.l = optionsList;
-        params.y = listener;
-        params.u = selectedItems;
-        params.v = true;
-        dialog.d(android.R.string.ok, DismissAlertListener.instance);
-        Dialog alertDialog = dialog.a();
+        dialog.setMultiChoiceItems(optionsList, selectedItems, listener);
+        dialog.setPositiveButton(android.R.string.ok, DismissAlertListener.instance);
+        Dialog alertDialog = dialog.create();
         alertDialog.show();
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -1097,7 +1094,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         this.themeMode = (Integer) loadSettings().get(5);
         int i = this.themeMode;
         if (i == 1) {
-            a.b.c.l.y(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         } else if (i != 2) {
             this.themeMode = 0;
             saveTheme(0);
@@ -1105,20 +1102,20 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                 this.nightMode = true;
             }
         } else {
-            a.b.c.l.y(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             this.nightMode = true;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        n().z((Toolbar) findViewById(R.id.toolbar));
-        a.b.c.a_2.a_3 lp = new a.b.c.a_2.a_3(-1, -1, 17);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1, 17);
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_home, (ViewGroup) null);
-        a.b.c.a_2 ab = o();
-        ab.m(actionBarView, lp);
-        ab.o(16);
-        ab.p(true);
-        ab.q(false);
-        ab.r(false);
+        ActionBar ab = getSupportActionBar();
+        ab.setCustomView(actionBarView, lp);
+        ab.setDisplayOptions(16);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowTitleEnabled(false);
         // Load order matters. The play calls use sample 1 for the dice and sample 2 for the card,
         // which relies on these being the first two samples loaded.
         this.soundPool.load(this, R.raw.dice_sound, 1);
@@ -1127,7 +1124,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         if (Build.VERSION.SDK_INT >= 28) {
             this.fab.setOutlineSpotShadowColor(getColor(R.color.colorFabShadow));
         }
-        this.fab.setOnClickListener(new View.OnClickListener() {
+        this.fab.setOnClickListener(new ColorAnimationOwner() {
 
             @Override
             public void onClick(View view) {
@@ -1260,8 +1257,8 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                     }
                 } else if (selectedTabPos == 2) {
                     MainActivity.hideKeyboard(MainActivity.this);
-                    if (MainActivity.this.snackbar != null && MainActivity.this.snackbar.j()) {
-                        MainActivity.this.snackbar.c(3);
+                    if (MainActivity.this.snackbar != null && MainActivity.this.snackbar.isShown()) {
+                        MainActivity.this.snackbar.dismiss();
                     }
                     try {
                         final GifImageView[] diceGifViews = MainActivity.this.getDiceGifViews();
@@ -1272,7 +1269,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                         if (MainActivity.this.diceRolling) {
                             return;
                         }
-                        MainActivity.this.fab.f(true, true, null);
+                        MainActivity.this.fab.hide();
                         MainActivity.this.diceRolling = true;
                         MainActivity.this.findViewById(R.id.dice_num_Count).setEnabled(false);
                         // Sample 1, muted when sounds are off.
@@ -1325,7 +1322,7 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
                                     // The call on fab runs only while the dice tab is still
                                     // selected when the roll ends.
                                     if (((TabLayout) MainActivity.this.findViewById(R.id.tabLayout)).getSelectedTabPosition() == 2) {
-                                        MainActivity.this.fab.j(true, true, null);
+                                        MainActivity.this.fab.show();
                                     }
                                     MainActivity.this.diceRolling = false;
                                     MainActivity.this.findViewById(R.id.dice_num_Count).setEnabled(true);
@@ -1564,14 +1561,13 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         viewPager.setAdapter(new TabPagerAdapter(pages));
         tabs.setupWithViewPager(viewPager);
         for (int i4 = 0; i4 < tabs.getTabCount(); i4++) {
-            TabLayout.g tab = tabs.g(i4);
+            TabLayout.Tab tab = tabs.getTabAt(i4);
             if (tab != null) {
                 TextView tabTextView = new TextView(this);
-                tab.e = tabTextView;
-                tab.b();
+                tab.setCustomView(tabTextView);
                 tabTextView.getLayoutParams().width = -2;
                 tabTextView.getLayoutParams().height = -2;
-                tabTextView.setText(tab.b);
+                tabTextView.setText(tab.getText());
                 tabTextView.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 // The first tab is styled as selected at start.
                 if (i4 == 0) {
@@ -1582,21 +1578,17 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
         }
         ImageView imageView = (ImageView) coinPage.findViewById(R.id.coin_imageView);
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this, imageView);
-        if (!tabs.G.contains(tabSelectionListener)) {
-            tabs.G.add(tabSelectionListener);
-        }
+        tabs.addOnTabSelectedListener(tabSelectionListener);
         PageChangeListener pageChangeListener = new PageChangeListener(this, tabs);
-        if (viewPager.W == null) {
-            viewPager.W = new ArrayList<>();
-        }
-        viewPager.W.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Opens the startup page saved at settings index 0.
-        viewPager.v((Integer) loadSettings().get(0), false);
+        viewPager.setCurrentItem((Integer) loadSettings().get(0), false);
         viewPager.setOutlineProvider(new PagerOutlineListener(this));
         viewPager.setClipToOutline(true);
-        BottomSheetBehavior bs = BottomSheetBehavior.F(findViewById(R.id.layout_BottomSheet));
-        bs.I(5);
-        bs.y = new BottomSheetSlideListener(this);
+        ViewCompat.setOnApplyWindowInsetsListener(viewPager, new ChildInsetsListener(viewPager));
+        BottomSheetBehavior bs = BottomSheetBehavior.from(findViewById(R.id.layout_BottomSheet));
+        bs.setState(5);
+        bs.addBottomSheetCallback(new BottomSheetSlideListener(this));
         // Below API 27 the navigation bar gets a fixed color, since the color tab animates it only
         // from 27 on.
         if (Build.VERSION.SDK_INT < 27) {
@@ -1617,20 +1609,16 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
             return super.onOptionsItemSelected(menuItem);
         } else {
             String[] modeList = {getString(R.string.theme_default), getString(R.string.theme_light), getString(R.string.theme_dark)};
-            i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-            dialog.e(R.string.action_theme);
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+            dialog.setTitle(R.string.action_theme);
             // The checked item is the stored theme: 0 default, 1 light, 2 dark, in the same order
             // as modeList.
             int checkedItem = (Integer) loadSettings().get(5);
             ChoiceClickListener listener = new ChoiceClickListener(this);
-            AlertController.b_2 params = dialog.a_4;
-            params.l = modeList;
-            params.n = listener;
-            params.x = checkedItem;
-            params.w = true;
-            dialog.d(android.R.string.ok, new ModeChoiceListener(this));
-            dialog.c(android.R.string.cancel, MainNoOpListener.instance);
-            dialog.a().show();
+            dialog.setSingleChoiceItems(modeList, checkedItem, listener);
+            dialog.setPositiveButton(android.R.string.ok, new ModeChoiceListener(this));
+            dialog.setNegativeButton(android.R.string.cancel, MainNoOpListener.instance);
+            dialog.create().show();
             return true;
         }
     }
@@ -2181,12 +2169,12 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
             showSnackbarResource(R.string.list_least_one);
             return;
         }
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.e(R.string.delete_list);
-        dialog.b(R.string.delete_list_confirm);
-        dialog.d(R.string.delete, new DeleteItemDialogListener(this));
-        dialog.c(android.R.string.cancel, MainDismissListener.instance);
-        dialog.g();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setTitle(R.string.delete_list);
+        dialog.setMessage(R.string.delete_list_confirm);
+        dialog.setPositiveButton(R.string.delete, new DeleteItemDialogListener(this));
+        dialog.setNegativeButton(android.R.string.cancel, MainDismissListener.instance);
+        dialog.show();
     }
 
     public void list_btn_Done_OnClick(View view) {
@@ -2288,11 +2276,11 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
     }
 
     public void list_menu_Weight_OnClick(View view) {
-        i.a_2 dialog = new i.a_2(this, R.style.CustomDialogTheme);
-        dialog.b(R.string.probability_tip);
-        dialog.e(R.string.set_probability);
-        dialog.d(android.R.string.ok, null);
-        dialog.g();
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
+        dialog.setMessage(R.string.probability_tip);
+        dialog.setTitle(R.string.set_probability);
+        dialog.setPositiveButton(android.R.string.ok, null);
+        dialog.show();
         this.morePopup.dismiss();
     }
 
@@ -2346,9 +2334,9 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
             popupWindow.dismiss();
         }
         View layout_sheet = findViewById(R.id.layout_BottomSheet);
-        BottomSheetBehavior bs = BottomSheetBehavior.F(layout_sheet);
+        BottomSheetBehavior bs = BottomSheetBehavior.from(layout_sheet);
         if (layout_sheet.getVisibility() == 4) {
-            bs.I(5);
+            bs.setState(5);
         }
         ArrayList<Object> settings = loadSettings();
         this.soundsEnabled = (Boolean) settings.get(1);
@@ -2450,10 +2438,34 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
     }
 
     /**
+     * The fab's click listener, which hands the activity to the colour animations it starts.
+     */
+    public abstract class ColorAnimationOwner implements View.OnClickListener {
+        public MainActivity getActivity() {
+            return MainActivity.this;
+        }
+    }
+
+    /**
+     * The callback of uiHandler. Its timer tasks poll the coin video of a remote flip (message 6).
+     */
+    public abstract class CoinFlipHandler implements Handler.Callback {
+        public final MainActivity activity = MainActivity.this;
+
+        public abstract class PollTask extends TimerTask {
+            public final CoinFlipHandler outer = CoinFlipHandler.this;
+        }
+
+        public abstract class PlayingPollTask extends TimerTask {
+            public final CoinFlipHandler outer = CoinFlipHandler.this;
+        }
+    }
+
+    /**
      * The page count comes from pageViews. Titles are indexed by page position, so their order
      * must follow the pages list in onCreate.
      */
-    public class TabPagerAdapter extends a.t.a.a_2 {
+    public class TabPagerAdapter extends PageAdapter {
         public final String[] tabTitles = {MainActivity.this.getString(R.string.tab_number), MainActivity.this.getString(R.string.tab_list), MainActivity.this.getString(R.string.tab_dice), MainActivity.this.getString(R.string.tab_coin), MainActivity.this.getString(R.string.tab_card), MainActivity.this.getString(R.string.tab_color), MainActivity.this.getString(R.string.tab_password), MainActivity.this.getString(R.string.tab_time)};
         public final List<View> pageViews;
 
@@ -2463,8 +2475,24 @@ public class MainActivity extends j implements SensorEventListener, TextureView.
 
         // Page count
         @Override
-        public int b() {
+        public int getCount() {
             return this.pageViews.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            container.addView(this.pageViews.get(position));
+            return this.pageViews.get(position);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return this.tabTitles[position];
         }
     }
 }

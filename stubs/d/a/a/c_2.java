@@ -1,0 +1,87 @@
+/*
+ * Stand-in for the GIF library's drawable (see pl.droidsonroids.gif.GifImageView). It shows the
+ * GIF's first frame; once restarted it plays a(loops) loops on the main looper, each as long as
+ * the frame delays in the file add up to, and calls each listener in i when a loop ends.
+ */
+package d.a.a;
+
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
+
+public final class c_2 extends BitmapDrawable {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Executor b = handler::post;
+    public final List<a_2> i = new CopyOnWriteArrayList<>();
+    public final long loopMillis;
+    public int loopCount = 1;
+    public int loop;
+    public final Runnable loopEnd = new Runnable() {
+        @Override
+        public void run() {
+            for (a_2 listener : i) {
+                listener.a(loop);
+            }
+            if (++loop < loopCount) {
+                handler.postDelayed(this, loopMillis);
+            }
+        }
+    };
+
+    public c_2(Resources res, byte[] gif) {
+        super(res, BitmapFactory.decodeByteArray(gif, 0, gif.length));
+        this.loopMillis = loopMillis(gif);
+    }
+
+    public static c_2 fromResource(Resources res, int id) throws IOException {
+        try (InputStream in = res.openRawResource(id)) {
+            return new c_2(res, in.readAllBytes());
+        }
+    }
+
+    /** Sets how many loops a restart plays. */
+    public void a(int loops) {
+        loopCount = loops;
+    }
+
+    public void restart() {
+        handler.removeCallbacks(loopEnd);
+        loop = 0;
+        handler.postDelayed(loopEnd, loopMillis);
+    }
+
+    /** Adds up the delays of the graphic control extensions, in hundredths of a second. */
+    static long loopMillis(byte[] gif) {
+        long millis = 0;
+        int p = 13;
+        if ((gif[10] & 0x80) != 0) {
+            p += 3 << ((gif[10] & 7) + 1);
+        }
+        while (p < gif.length && gif[p] != 0x3B) {
+            if (gif[p] == 0x21) {
+                if ((gif[p + 1] & 0xFF) == 0xF9) {
+                    millis += ((gif[p + 4] & 0xFF) | (gif[p + 5] & 0xFF) << 8) * 10L;
+                }
+                p += 2;
+            } else if (gif[p] == 0x2C) {
+                int flags = gif[p + 9];
+                p += 10 + ((flags & 0x80) != 0 ? 3 << ((flags & 7) + 1) : 0) + 1;
+            } else {
+                break;
+            }
+            while (gif[p] != 0) {
+                p += (gif[p] & 0xFF) + 1;
+            }
+            p++;
+        }
+        return millis;
+    }
+}
