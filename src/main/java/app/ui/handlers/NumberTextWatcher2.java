@@ -39,7 +39,7 @@ public class NumberTextWatcher2 implements TextWatcher {
         MainActivity.saveNumberRange(activity);
         final TextView numberText = activity.findViewById(R.id.number_txt_Number);
         // Check that the TextView does not show the default text and is visible
-        if (numberText.getText() != activity.getString(R.string.number_default) && numberText.getVisibility() == View.VISIBLE) {
+        if (!numberText.getText().toString().equals(activity.getString(R.string.number_default)) && numberText.getVisibility() == View.VISIBLE) {
             // Fade-out: the number slides 20 px down over 100 ms, and its alpha goes from 1 to 0
             // in the second half (offset 50, duration 50), so both parts end at 100 ms.
             final TranslateAnimation hide = new TranslateAnimation(0.f, 0.f, 0.f, 20.f);

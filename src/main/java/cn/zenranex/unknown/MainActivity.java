@@ -83,6 +83,7 @@ import app.ui.handlers.BottomSheetSlideListener;
 import app.ui.handlers.BufferingNoOpListener;
 import app.ui.handlers.CancelDialogListener;
 import app.ui.handlers.CancelDialogListener2;
+import app.ui.handlers.ChipVisibilityListener;
 import app.ui.handlers.ChoiceClickListener;
 import app.ui.handlers.ColorLayoutUpdateListener;
 import app.ui.handlers.CopyTextLongClickListener;
@@ -1059,7 +1060,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
         dialog.setTitle(R.string.options);
         boolean[] selectedItems = this.numberOptions;
-        MultiChoiceListener listener = new MultiChoiceListener(this);
+        ChipVisibilityListener listener = new ChipVisibilityListener(this);
         dialog.setMultiChoiceItems(optionsList, selectedItems, listener);
         dialog.setPositiveButton(android.R.string.ok, DismissAlertListener.instance);
         Dialog alertDialog = dialog.create();
