@@ -33,7 +33,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
                 if (!(Boolean) MainActivity.getTipFlags(activity).get(2)) MainActivity.showTip(activity, 2);
             } else MainActivity.showTip(activity, 0);
         } else if (activity.tooltip != null) activity.tooltip.d();
-        // Runs on every page change, including right after a tip has been shown.
-        if (activity.tooltip != null) activity.tooltip.d();
+        // Closes the tip once the pager starts to move.
+        if (position != 0 && activity.tooltip != null) activity.tooltip.d();
     }
 }
