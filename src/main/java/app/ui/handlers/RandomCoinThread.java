@@ -16,7 +16,7 @@ public class RandomCoinThread extends Thread {
     public void run() {
         try {
             activity.uiHandler.sendEmptyMessage(1);
-            activity.resultText = MainActivity.httpGet(activity, "https://www.random.org/integers/?num=1&min=0&max=1&col=1&base=10&format=plain&rnd=new");
+            activity.resultText = MainActivity.httpGet(activity, MainActivity.randomServiceUrl + "/integers/?num=1&min=0&max=1&col=1&base=10&format=plain&rnd=new");
             // After the newlines are stripped, a successful reply is the single digit alone.
             activity.resultText = activity.resultText.replace("\n", "");
             if (activity.resultText.contains("busy")) {

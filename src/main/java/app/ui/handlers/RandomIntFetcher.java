@@ -24,7 +24,7 @@ public class RandomIntFetcher extends Thread {
         try {
             activity.uiHandler.sendEmptyMessage(1);
             // The response holds one integer per line.
-            activity.resultText = MainActivity.httpGet(activity, "https://www.random.org/integers/?num=" + count + "&min=" + min + "&max=" + max + "&col=1&base=10&format=plain&rnd=new");
+            activity.resultText = MainActivity.httpGet(activity, MainActivity.randomServiceUrl + "/integers/?num=" + count + "&min=" + min + "&max=" + max + "&col=1&base=10&format=plain&rnd=new");
             activity.resultText = activity.resultText.replace("\n", ", ");
             // This drops the trailing ", " left by the final newline. For example, "3\n7\n"
             // becomes "3, 7, " and then "3, 7".

@@ -37,7 +37,7 @@ public class RandomShuffleThread extends Thread {
                 return;
             }
             activity.uiHandler.sendEmptyMessage(1);
-            activity.resultText = MainActivity.httpGet(activity, "https://www.random.org/integers/?num=" + activity.getListOptions().get(0) + "&min=0&max=" + (items.size() - 1) + "&col=1&base=10&format=plain&rnd=new");
+            activity.resultText = MainActivity.httpGet(activity, MainActivity.randomServiceUrl + "/integers/?num=" + activity.getListOptions().get(0) + "&min=0&max=" + (items.size() - 1) + "&col=1&base=10&format=plain&rnd=new");
             // The split happens before the newlines are removed, so splitResult keeps one index
             // per entry.
             String[] splitResult = activity.resultText.split("\n");

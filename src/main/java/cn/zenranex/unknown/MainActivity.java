@@ -164,6 +164,8 @@ import pl.droidsonroids.gif.GifImageView;
 public class MainActivity extends AppCompatActivity implements SensorEventListener, TextureView.SurfaceTextureListener {
 
     public static final int ZERO = 0;
+    /** Base address of the random-number service that true randomness asks. */
+    public static String randomServiceUrl = "https://www.random.org";
 
     public Snackbar snackbar;
     public String resultText;
@@ -1174,7 +1176,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         // The range is put into the query exactly as typed. The
                                         // reply has its newlines stripped, and any reply
                                         // containing "busy" is treated as a busy server.
-                                        mainActivity.resultText = MainActivity.httpGet(mainActivity, "https://www.random.org/integers/?num=1&min=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Min)).getText() + "&max=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Max)).getText() + "&col=1&base=10&format=plain&rnd=new");
+                                        mainActivity.resultText = MainActivity.httpGet(mainActivity, MainActivity.randomServiceUrl + "/integers/?num=1&min=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Min)).getText() + "&max=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Max)).getText() + "&col=1&base=10&format=plain&rnd=new");
                                         MainActivity mainActivity2 = MainActivity.this;
                                         mainActivity2.resultText = mainActivity2.resultText.replace("\n", "");
                                         if (MainActivity.this.resultText.contains("busy")) {
