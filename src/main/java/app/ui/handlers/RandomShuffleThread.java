@@ -70,10 +70,10 @@ public class RandomShuffleThread extends Thread {
                     Collections.addAll(pendingItems, activity.pendingListText.split("\n"));
                     for (int pendingIndex = 0; pendingIndex < pendingItems.size(); pendingIndex++) {
                         // A line matches if it equals the item after trimming. It also matches if
-                        // the text before its last '#', minus one more character and trimmed,
-                        // equals the item: "Apple #2" gives "Apple".
+                        // the text before its last '#', trimmed, equals the item: "Apple #2" and
+                        // "Apple#2" give "Apple".
                         if (tempItems.get((Integer.parseInt(splitResult[i]))).equals(pendingItems.get(pendingIndex).trim()) ||
-                                (pendingItems.get(pendingIndex).contains("#") && tempItems.get((Integer.parseInt(splitResult[i]))).equals(pendingItems.get(pendingIndex).substring(0, pendingItems.get(pendingIndex).lastIndexOf("#") - 1).trim()))) {
+                                (pendingItems.get(pendingIndex).contains("#") && tempItems.get((Integer.parseInt(splitResult[i]))).equals(pendingItems.get(pendingIndex).substring(0, pendingItems.get(pendingIndex).lastIndexOf("#")).trim()))) {
                             // Only the first matching line is removed. The rest are rejoined, and
                             // the next pick indexes the re-parsed list.
                             pendingItems.remove(pendingIndex);
