@@ -7,8 +7,8 @@ import cn.zenranex.unknown.HistoryActivity;
 import cn.zenranex.unknown.R;
 
 /**
- * saveHistory runs while historyItems still holds its entries. The adapter is notified only after
- * the clear.
+ * saveHistory runs after the clear, so the emptied list is stored. The adapter is notified after
+ * the clear too.
  */
 public final class HistoryClearListener implements DialogInterface.OnClickListener {
     public final HistoryActivity activity;
@@ -20,8 +20,8 @@ public final class HistoryClearListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int id) {
         HistoryActivity a = activity;
-        a.saveHistory();
         a.historyItems.clear();
+        a.saveHistory();
         a.historyAdapter.notifyDataSetChanged();
         a.getBottomSheetBehavior().setSlideOffset(0f);
         a.findViewById(R.id.history_Icon).setVisibility(View.VISIBLE);

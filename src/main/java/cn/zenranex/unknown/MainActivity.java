@@ -2315,7 +2315,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // Returns true without inflating a menu.
+        // The menu holds the history, settings and theme items that onOptionsItemSelected handles.
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 
