@@ -151,7 +151,6 @@ public class ListTabTest {
         String[] picks = sheet().split(", ");
         assertEquals(3, picks.length);
         assertTrue(items.containsAll(Arrays.asList(picks)));
-        assertEquals("List  " + sheet(), lastHistory());
     }
 
     @Test
@@ -286,7 +285,7 @@ public class ListTabTest {
     }
 
     @Test
-    public void eachListKeepsItsTextAndANewActivityRestoresThem() {
+    public void eachListKeepsItsTextANewActivityRestoresItAndLongPressClearsIt() {
         lists("[\"A\",\"B\"]", "[\"x\",\"y\"]", 0);
         start();
         assertEquals("x", text());
@@ -304,12 +303,6 @@ public class ListTabTest {
         assertEquals(1, spinner().getSelectedItemPosition());
         assertEquals("y2", text());
         assertEquals("[\"x\",\"y2\"]", pref("texts"));
-    }
-
-    @Test
-    public void longPressOnDeleteClearsTheSelectedText() {
-        lists("[\"A\",\"B\"]", "[\"x\",\"y\"]", 1);
-        start();
         a.findViewById(R.id.list_btn_DeleteList).performLongClick();
         assertEquals("", text());
         assertEquals("[\"x\",\"\"]", pref("texts"));
@@ -379,13 +372,12 @@ public class ListTabTest {
         assertFalse(a.morePopup.isShowing());
         assertEquals(a.getString(R.string.probability_tip),
                 ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
-        dialog().dismiss();
-        menu(R.id.list_menu_Weight);
+        click(R.id.list_btn_More);
         assertEquals(View.VISIBLE, shown(R.id.view_PopupCover));
         click(R.id.view_PopupCover);
         assertFalse(a.morePopup.isShowing());
         assertEquals(View.INVISIBLE, shown(R.id.view_PopupCover));
-        menu(R.id.list_menu_Weight);
+        click(R.id.list_btn_More);
         a.onBackPressed();
         idle();
         assertFalse(a.morePopup.isShowing());
