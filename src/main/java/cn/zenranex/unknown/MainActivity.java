@@ -1711,7 +1711,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 utf8TxtFile.append("\n");
             }
             // The readers above start at the byte-order mark, which decodes to U+FEFF; it is dropped.
-            if (utf8TxtFile.length() > 0 && utf8TxtFile.charAt(0) == '\uFEFF') utf8TxtFile.deleteCharAt(0);
+            if (utf8TxtFile.charAt(0) == '\uFEFF') utf8TxtFile.deleteCharAt(0);
             // Removes the final "\n". For an empty file there is nothing to delete; the exception
             // is caught and "" is returned.
             utf8TxtFile.deleteCharAt(utf8TxtFile.length() - 1);
