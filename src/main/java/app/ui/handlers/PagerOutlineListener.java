@@ -18,6 +18,6 @@ public final class PagerOutlineListener extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), 16 * activity.getResources().getDisplayMetrics().density);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), MainActivity.dpToPx(16));
     }
 }
