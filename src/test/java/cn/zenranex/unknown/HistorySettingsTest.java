@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -135,9 +136,18 @@ public class HistorySettingsTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Text buttons and page text contrast with what they stand on, in the theme shown. */
+    private static void assertReadable(MainActivity activity) {
+        TextView history = activity.getSupportActionBar().getCustomView().findViewById(R.id.action_btn_History);
+        TextView number = activity.findViewById(R.id.number_txt_Number);
+        assertTrue(ColorUtils.calculateContrast(history.getCurrentTextColor(), activity.getColor(R.color.colorActionBar)) >= 3);
+        assertTrue(ColorUtils.calculateContrast(number.getCurrentTextColor(), activity.getColor(R.color.colorBackground)) >= 3);
+    }
+
     @Test
     public void themeMenuStoresAndAppliesTheChoice() {
         MainActivity main = start();
+        assertReadable(main);
         clickMenu(main, R.id.action_theme);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(0, dialog.getListView().getCheckedItemPosition());
@@ -146,7 +156,9 @@ public class HistorySettingsTest {
         idle();
         assertEquals(2, config().getInt("theme", 0));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertTrue(start().nightMode);
+        MainActivity night = start();
+        assertTrue(night.nightMode);
+        assertReadable(night);
     }
 
     @Test
