@@ -53,6 +53,7 @@ public class HistoryActivity extends AppCompatActivity {
         if (!historyItems.isEmpty()) {
             findViewById(R.id.history_Icon).setVisibility(View.INVISIBLE);
             findViewById(R.id.history_Label).setVisibility(View.INVISIBLE);
+            sheetBehavior.setSlideOffset(1f);
         }
     }
 
@@ -83,7 +84,8 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * The list's sheet. Slide offset 1 is expanded, 0 collapsed (its resting place) and -1 hidden.
+     * The list's sheet. Slide offset 1 is expanded (shown while there are entries), 0 collapsed
+     * (out of sight, its peek height being 0) and -1 hidden.
      */
     public static class HistorySheetBehavior extends BottomSheetBehavior<View> {
         public void setSlideOffset(float offset) {

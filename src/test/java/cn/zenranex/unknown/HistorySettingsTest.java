@@ -63,7 +63,13 @@ public class HistorySettingsTest {
     }
 
     private static HistoryActivity openHistory(Intent intent) {
-        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().visible().get();
+    }
+
+    /** Whether the history sheet's top lies inside the window, so that its rows show. */
+    private static boolean sheetOnScreen(HistoryActivity history) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return history.findViewById(R.id.history_BottomSheet).getTop() < history.getWindow().getDecorView().getHeight();
     }
 
     @Test
@@ -82,6 +88,8 @@ public class HistorySettingsTest {
         assertEquals("Colour", history.historyItems.get(0).get("title"));
         assertEquals(hex, history.historyItems.get(0).get("value"));
         assertEquals(View.INVISIBLE, history.findViewById(R.id.history_Label).getVisibility());
+        assertTrue(sheetOnScreen(history));
+        assertEquals(1, list.getChildCount());
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         assertEquals(hex, ((ClipboardManager) history.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
 
@@ -96,11 +104,13 @@ public class HistorySettingsTest {
         assertEquals(View.VISIBLE, history.findViewById(R.id.history_Icon).getVisibility());
         assertEquals(View.VISIBLE, history.findViewById(R.id.history_Label).getVisibility());
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, history.getBottomSheetBehavior().getState());
+        assertFalse(sheetOnScreen(history));
 
         clickMenu(main, R.id.action_history);
         HistoryActivity again = openHistory(shadowOf(main).getNextStartedActivity());
         assertEquals(0, again.historyItems.size());
         assertEquals(View.VISIBLE, again.findViewById(R.id.history_Label).getVisibility());
+        assertFalse(sheetOnScreen(again));
     }
 
     @Test
