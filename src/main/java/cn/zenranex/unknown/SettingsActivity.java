@@ -66,7 +66,13 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void updateSettings() {
         SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
-        editor.putInt("startup_page", this.startupPage.getCheckedRadioButtonId());
+        // A button's own listener runs before the group records the new checked id, so the page is
+        // read from the buttons. The one turned off reports last, when only the new one is checked.
+        int page = 0;
+        while (page < this.startupPage.getChildCount() - 1 && !((RadioButton) this.startupPage.getChildAt(page)).isChecked()) {
+            page++;
+        }
+        editor.putInt("startup_page", page);
         editor.putBoolean("sounds", this.switchSounds.isChecked());
         editor.putBoolean("animations", this.switchAnimations.isChecked());
         editor.putBoolean("vibrations", this.switchVibrations.isChecked());

@@ -119,7 +119,8 @@ public class HistorySettingsTest {
         MainActivity main = controller.get();
         Intent intent = clickActionBar(main, R.id.action_btn_Settings);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        ActivityController<SettingsActivity> settingsController = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        SettingsActivity settings = settingsController.get();
         assertTrue(((Switch) settings.findViewById(R.id.settings_switch_Sounds)).isChecked());
         assertFalse(((Switch) settings.findViewById(R.id.settings_switch_TrueRandomness)).isChecked());
         assertTrue(((RadioButton) ((RadioGroup) settings.findViewById(R.id.settings_group_StartupPage)).getChildAt(0)).isChecked());
@@ -127,8 +128,9 @@ public class HistorySettingsTest {
         ((Switch) settings.findViewById(R.id.settings_switch_Sounds)).setChecked(false);
         ((Switch) settings.findViewById(R.id.settings_switch_Vibrations)).setChecked(false);
         ((Switch) settings.findViewById(R.id.settings_switch_ShakeRoll)).setChecked(false);
-        ((RadioGroup) settings.findViewById(R.id.settings_group_StartupPage)).getChildAt(3).performClick();
         ((Switch) settings.findViewById(R.id.settings_switch_TrueRandomness)).setChecked(true);
+        // The startup page is tapped last: its own tap stores it.
+        ((RadioGroup) settings.findViewById(R.id.settings_group_StartupPage)).getChildAt(3).performClick();
         idle();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(settings.getString(R.string.true_randomness_tip), ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
@@ -144,6 +146,8 @@ public class HistorySettingsTest {
         assertEquals(3, ((ViewPager) next.findViewById(R.id.viewPager)).getCurrentItem());
         clickMenu(next, R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
+        // A later theme change recreates every live activity: this one would store its settings again.
+        settingsController.destroy();
     }
 
     /** Text buttons and page text contrast with what they stand on, in the theme shown. */
