@@ -1,7 +1,9 @@
 /*
  * Stand-in for the GIF library's drawable (see pl.droidsonroids.gif.GifImageView). It shows the
  * GIF's first frame; once restarted it plays a(loops) loops on the main looper, each as long as
- * the frame delays in the file add up to, and calls each listener in i when a loop ends.
+ * the frame delays in the file add up to, and calls each listener in i when a loop ends. Like the
+ * library's drawable, it pauses while set invisible (its view hidden or out of the window) and
+ * goes on with the rest of the loop once visible again.
  */
 package d.a.a;
 
@@ -10,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,14 +27,19 @@ public final class c_2 extends BitmapDrawable {
     public final long loopMillis;
     public int loopCount = 1;
     public int loop;
+    /** When the loop under way ends, in uptime milliseconds; 0 when none is under way. */
+    public long loopEndsAt;
+    /** What was left of the loop when it paused; 0 when none is paused. */
+    public long pausedLeft;
     public final Runnable loopEnd = new Runnable() {
         @Override
         public void run() {
+            loopEndsAt = 0;
             for (a_2 listener : i) {
                 listener.a(loop);
             }
             if (++loop < loopCount) {
-                handler.postDelayed(this, loopMillis);
+                play(loopMillis);
             }
         }
     };
@@ -53,9 +61,29 @@ public final class c_2 extends BitmapDrawable {
     }
 
     public void restart() {
-        handler.removeCallbacks(loopEnd);
         loop = 0;
-        handler.postDelayed(loopEnd, loopMillis);
+        pausedLeft = 0;
+        play(loopMillis);
+    }
+
+    void play(long millis) {
+        handler.removeCallbacks(loopEnd);
+        loopEndsAt = SystemClock.uptimeMillis() + millis;
+        handler.postDelayed(loopEnd, millis);
+    }
+
+    @Override
+    public boolean setVisible(boolean visible, boolean restart) {
+        boolean changed = super.setVisible(visible, restart);
+        if (!visible && loopEndsAt != 0) {
+            handler.removeCallbacks(loopEnd);
+            pausedLeft = Math.max(1, loopEndsAt - SystemClock.uptimeMillis());
+            loopEndsAt = 0;
+        } else if (visible && pausedLeft != 0) {
+            play(pausedLeft);
+            pausedLeft = 0;
+        }
+        return changed;
     }
 
     /** Adds up the delays of the graphic control extensions, in hundredths of a second. */

@@ -29,6 +29,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,6 +50,10 @@ public class DiceTabTest {
         activity = controller.get();
         shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         controller.start().postCreate(null).resume().visible();
+        // The window manager's part, which the host leaves out: the window shows, so a view tells
+        // its drawable when it leaves the window or is hidden. (ViewRootImpl.dispatchAppVisibility
+        // would also start the host's draw passes, which do not come to rest here.)
+        ReflectionHelpers.setField(ReflectionHelpers.getField(activity.getWindow().getDecorView(), "mAttachInfo"), "mWindowVisibility", View.VISIBLE);
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
         idle(500);
     }
@@ -86,21 +91,43 @@ public class DiceTabTest {
         assertFalse(activity.fab.isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dice_gif_Dice_Three_1).getVisibility());
         idle(1500);
+        int sum = assertRollEnded(R.id.dice_img_Dice_Three_1, R.id.dice_img_Dice_Three_2, R.id.dice_img_Dice_Three_3);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.dice_gif_Dice_Three_1).getVisibility());
+        Spanned spanned = (Spanned) ((TextView) activity.findViewById(R.id.dice_txt_Total)).getText();
+        ForegroundColorSpan[] colour = spanned.getSpans(0, String.valueOf(sum).length(), ForegroundColorSpan.class);
+        assertEquals(activity.getResources().getColor(R.color.colorAccent), colour[0].getForegroundColor());
+        assertEquals(1, activity.getSharedPreferences("config", 0).getString("history", "").split("Dice").length - 1);
+    }
+
+    /** Checks what an ended roll shows: the faces, their total, its history line, the FAB and the picker. */
+    private int assertRollEnded(int... dice) {
         int sum = 0;
-        for (int id : new int[]{R.id.dice_img_Dice_Three_1, R.id.dice_img_Dice_Three_2, R.id.dice_img_Dice_Three_3}) {
+        for (int id : dice) {
             ImageView die = activity.findViewById(id);
             assertEquals(View.VISIBLE, die.getVisibility());
             sum += FACES.indexOf(shadowOf(die.getDrawable()).getCreatedFromResId()) + 1;
         }
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.dice_gif_Dice_Three_1).getVisibility());
-        assertEquals(sum + " points", total());
-        Spanned spanned = (Spanned) ((TextView) activity.findViewById(R.id.dice_txt_Total)).getText();
-        ForegroundColorSpan[] colour = spanned.getSpans(0, String.valueOf(sum).length(), ForegroundColorSpan.class);
-        assertEquals(activity.getResources().getColor(R.color.colorAccent), colour[0].getForegroundColor());
+        assertEquals(sum + (sum == 1 ? " point" : " points"), total());
         assertTrue(activity.getSharedPreferences("config", 0).getString("history", "").endsWith("Dice  " + sum + " points"));
-        assertEquals(1, activity.getSharedPreferences("config", 0).getString("history", "").split("Dice").length - 1);
         assertTrue(activity.findViewById(R.id.dice_num_Count).isEnabled());
         assertTrue(activity.fab.isShown());
+        return sum;
+    }
+
+    @Test
+    public void aRollLeftForAFarTabEndsWhenTheDiceTabIsBack() {
+        startOnDice();
+        setCount(2);
+        activity.fab.performClick();
+        idle(300);
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(0).select();
+        idle(3000);
+        assertTrue(activity.diceRolling);
+        tabs.getTabAt(2).select();
+        idle(1500);
+        assertFalse(activity.diceRolling);
+        assertRollEnded(R.id.dice_img_Dice_Two_1, R.id.dice_img_Dice_Two_2);
     }
 
     @Test
