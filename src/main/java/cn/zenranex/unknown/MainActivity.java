@@ -1659,8 +1659,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         try {
             InputStream inputStream = getContentResolver().openInputStream(uri);
             BufferedInputStream txtFile = new BufferedInputStream(inputStream);
-            // The mark lets the stream reset after the 3 header bytes are read.
-            txtFile.mark(4);
+            // The mark covers the whole file: the stream goes back to its start after the 3 header
+            // bytes and after each trial decoding below.
+            txtFile.mark(Integer.MAX_VALUE);
             byte[] header = new byte[3];
             txtFile.read(header);
             txtFile.reset();

@@ -387,8 +387,14 @@ public class ListTabTest {
     @Test
     public void importAddsTheDecodedFileAsANewSelectedList() throws Exception {
         start();
+        // The file without a byte-order mark is over the stream's 8 KB buffer: both trial decodings
+        // read it all before the stream goes back to its start.
+        StringBuilder large = new StringBuilder("苹果");
+        for (int n = 1; n < 1200; n++) {
+            large.append("\n香蕉 ").append(n);
+        }
         String[][] files = {{"fruit.txt", "apple\n苹果", "UTF-8", "\uFEFF"},
-                {"pear.txt", "梨\nplum", "UTF-16LE", "\uFEFF"}, {"水果.txt", "苹果\n香蕉", "GBK", ""}};
+                {"pear.txt", "梨\nplum", "UTF-16LE", "\uFEFF"}, {"水果.txt", large.toString(), "GBK", ""}};
         for (int i = 0; i < files.length; i++) {
             String name = files[i][0];
             byte[] bytes = (files[i][3] + files[i][1]).getBytes(files[i][2]);
