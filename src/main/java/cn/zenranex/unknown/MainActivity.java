@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
         for (int j = 0; j < (Integer) mainActivity.getListOptions().get(0); j++) {
             // The index always falls in 0..size-1 of the current pool.
-            int random = (int) Math.round(Math.random() * (list.size() - 1));
+            int random = (int) (Math.random() * list.size());
             builder.append((String) list.get(random));
             builder.append(", ");
             if ((Boolean) mainActivity.getListOptions().get(1)) {
@@ -747,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
                 // Each drawn value is removed from the pool, so no result repeats.
                 for (long counter = 0; counter < (long) count; counter++) {
-                    int randamIndex = (int) Math.round(Math.random() * (numList.size() - 1));
+                    int randamIndex = (int) (Math.random() * numList.size());
                     builder.append(numList.get(randamIndex));
                     numList.remove(randamIndex);
                     // No separator after the last number.
@@ -758,7 +758,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             }
         } else {
             for (int counter2 = 0; counter2 < count; counter2++) {
-                builder.append(Math.round(Math.random() * (max - min) + min));
+                builder.append(min + (long) (Math.random() * (max - min + 1)));
                 if (counter2 != count - 1) {
                     builder.append(", ");
                 }
@@ -1199,7 +1199,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         } else {
                             TextView textNumber = (TextView) MainActivity.this.findViewById(R.id.number_txt_Number);
                             // The result lies within min..max inclusive.
-                            long result = Math.round(Math.random() * (max - min) + min);
+                            long result = min + (long) (Math.random() * (max - min + 1));
                             TranslateAnimation firstAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 20.0f);
                             firstAnimation.setDuration(100);
                             AlphaAnimation alpha_1 = new AlphaAnimation(1.0f, 0.0f);
@@ -1335,7 +1335,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         int totalValue = 0;
                                         for (int i2 = 0; i2 < diceImageViews.length; i2++) {
                                             // Each die gives a value from 1 to 6.
-                                            int value = (int) Math.round(Math.random() * 5.0d + 1.0d);
+                                            int value = (int) (Math.random() * 6.0d + 1.0d);
                                             totalValue += value;
                                             switch (value) {
                                                 case 1:
@@ -1390,9 +1390,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     MainActivity.this.drawCard();
                 } else if (selectedTabPos == 5) {
                     // Each channel is drawn from 0 to 255.
-                    int randomA = (int) Math.round(Math.random() * 255.0d);
-                    int randomB = (int) Math.round(Math.random() * 255.0d);
-                    int randomC = (int) Math.round(Math.random() * 255.0d);
+                    int randomA = (int) (Math.random() * 256.0d);
+                    int randomB = (int) (Math.random() * 256.0d);
+                    int randomC = (int) (Math.random() * 256.0d);
                     // Values up to 15 get a leading zero, so 10 becomes "0A" and the text is
                     // always "#RRGGBB".
                     String rgbHex = "#" + (randomA <= 15 ? "0" : "") + String.format("%X", randomA) + (randomB <= 15 ? "0" : "") + String.format("%X", randomB) + (randomC > 15 ? "" : "0") + String.format("%X", randomC);
@@ -1853,7 +1853,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * - 1) % 13 + 1, so 27 is an ace.
      */
     public final void drawCard() {
-        final int cardNum = (int) Math.round(Math.random() * ((((Switch) findViewById(R.id.card_switch_Joker)).isChecked() ? 54 : 52) - 1) + 1.0);
+        final int cardNum = (int) (Math.random() * (((Switch) findViewById(R.id.card_switch_Joker)).isChecked() ? 54 : 52) + 1.0);
         final ImageView cardImageView = (ImageView) findViewById(R.id.card_img_Card);
         String cardInfo;
         switch (cardNum) {

@@ -167,6 +167,25 @@ public class ListTabTest {
     }
 
     @Test
+    public void picksAreEvenOverTheLines() {
+        prefs().edit().putInt("list_amount", 10).commit();
+        start();
+        box().setText("a\nb\nc");
+        int[] counts = new int[3];
+        for (int i = 0; i < 150; i++) {
+            a.fab.performClick();
+            shadowOf(getMainLooper()).idle();
+            for (String pick : lastHistory().substring("List  ".length()).split(", ")) {
+                counts[pick.charAt(0) - 'a']++;
+            }
+        }
+        // 1,500 picks: each line's share is a third, give or take far more than chance allows.
+        for (int count : counts) {
+            assertTrue(Arrays.toString(counts), count > 400 && count < 600);
+        }
+    }
+
+    @Test
     public void badWeightShowsTheErrorAndBlankTextPicksNothing() {
         start();
         generate("a#x");
