@@ -68,9 +68,11 @@ public class SettingsActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
         // A button's own listener runs before the group records the new checked id, so the page is
         // read from the buttons. The one turned off reports last, when only the new one is checked.
-        int page = 0;
-        while (page < this.startupPage.getChildCount() - 1 && !((RadioButton) this.startupPage.getChildAt(page)).isChecked()) {
-            page++;
+        int page = this.startupPage.getCheckedRadioButtonId();
+        for (int i = 0; i < this.startupPage.getChildCount(); i++) {
+            if (((RadioButton) this.startupPage.getChildAt(i)).isChecked()) {
+                page = i;
+            }
         }
         editor.putInt("startup_page", page);
         editor.putBoolean("sounds", this.switchSounds.isChecked());
