@@ -161,10 +161,11 @@ public class TrueRandomnessTest {
     public void aWeightedLineLeavesTheTextBoxInDoNotPutBackMode() throws Exception {
         MainActivity a = start(1);
         a.getSharedPreferences("config", 0).edit().putBoolean("list_donotputback", true).commit();
-        ((TextView) a.findViewById(R.id.list_edit_Texts)).setText("apple#2");
+        // "#0" weighs nothing and is passed over; only the picked line leaves.
+        ((TextView) a.findViewById(R.id.list_edit_Texts)).setText("#0\napple#2");
         fabRequest(a);
         assertEquals("apple", text(a, R.id.bs_txt_Text));
-        assertEquals("", text(a, R.id.list_edit_Texts));
+        assertEquals("#0", text(a, R.id.list_edit_Texts));
     }
 
     @Test
