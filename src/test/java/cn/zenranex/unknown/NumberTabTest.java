@@ -187,8 +187,10 @@ public class NumberTabTest {
             assertTrue(activity.numberOptions[i]);
             assertEquals(View.VISIBLE, activity.findViewById(chips[i]).getVisibility());
         }
-        // Sort ascending and descending exclude each other.
+        // Sort ascending and descending exclude each other, in the dialog and in the chips.
         assertFalse(activity.numberOptions[1]);
+        assertFalse(items.isItemChecked(1));
+        assertEquals(View.GONE, activity.findViewById(chips[1]).getVisibility());
         items.performItemClick(null, 0, 0);
         assertFalse(activity.numberOptions[0]);
         assertEquals(View.GONE, activity.findViewById(chips[0]).getVisibility());
