@@ -38,6 +38,7 @@ public class HeadsCompletionListener implements MediaPlayer.OnCompletionListener
             activity.mediaPlayer.reset();
             activity.mediaPlayer.setSurface(activity.videoSurface);
             activity.mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             activity.mediaPlayer.prepare();
             activity.mediaPlayer.setOnCompletionListener(this);
         } catch (Exception exception) {

@@ -369,6 +369,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         AssetFileDescriptor videoFD = MainActivity.this.getAssets().openFd(MainActivity.this.coinHeadsSide ? "coinvideo1.mp4" : "coinvideo2.mp4");
                         MainActivity.this.mediaPlayer.setSurface(MainActivity.this.videoSurface);
                         MainActivity.this.mediaPlayer.setDataSource(videoFD.getFileDescriptor(), videoFD.getStartOffset(), videoFD.getLength());
+                        // The player keeps its own copy of the descriptor, so this one is closed.
+                        videoFD.close();
                         MainActivity.this.mediaPlayer.prepare();
                         // Volume is 0 when sounds are off, so the video still plays, silently.
                         MainActivity.this.mediaPlayer.setVolume(MainActivity.this.soundsEnabled ? 0.5f : 0.0f, MainActivity.this.soundsEnabled ? 0.5f : 0.0f);
@@ -426,6 +428,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         MainActivity.this.mediaPlayer.reset();
                                         MainActivity.this.mediaPlayer.setSurface(MainActivity.this.videoSurface);
                                         MainActivity.this.mediaPlayer.setDataSource(videoFD1.getFileDescriptor(), videoFD1.getStartOffset(), videoFD1.getLength());
+                                        videoFD1.close();
                                         MainActivity.this.mediaPlayer.prepare();
                                         MainActivity.this.mediaPlayer.setOnCompletionListener(this);
                                     } catch (Exception ex) {
@@ -464,6 +467,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         MainActivity.this.mediaPlayer.reset();
                                         MainActivity.this.mediaPlayer.setSurface(MainActivity.this.videoSurface);
                                         MainActivity.this.mediaPlayer.setDataSource(videoFD1.getFileDescriptor(), videoFD1.getStartOffset(), videoFD1.getLength());
+                                        videoFD1.close();
                                         MainActivity.this.mediaPlayer.prepare();
                                         MainActivity.this.mediaPlayer.setOnCompletionListener(this);
                                     } catch (Exception ex) {
@@ -2413,6 +2417,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 AssetFileDescriptor coinVideoFD = getAssets().openFd(this.coinVideoIndex ? "coinvideo1.mp4" : "coinvideo2.mp4");
                 this.mediaPlayer.setSurface(this.videoSurface);
                 this.mediaPlayer.setDataSource(coinVideoFD.getFileDescriptor(), coinVideoFD.getStartOffset(), coinVideoFD.getLength());
+                coinVideoFD.close();
                 // A no-op prepared listener is set for this synchronous prepare. The volume
                 // listener is set afterwards and is in place for later prepares.
                 this.mediaPlayer.setOnPreparedListener(PreparedNoOpListener.instance);
