@@ -1660,8 +1660,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     public String readTextFromUri(Uri uri) {
         StringBuilder utf8TxtFile = new StringBuilder();
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
+        // The stream is closed on every path, also when an empty file throws below.
+        try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
             BufferedInputStream txtFile = new BufferedInputStream(inputStream);
             // The mark covers the whole file: the stream goes back to its start after the 3 header
             // bytes and after each trial decoding below.
