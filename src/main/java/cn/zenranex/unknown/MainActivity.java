@@ -267,7 +267,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 case 4: {
                     MainActivity mainActivity2 = MainActivity.this;
                     mainActivity2.saveHistory(mainActivity2.getString(R.string.tab_number), MainActivity.this.resultText);
-                    MainActivity.this.setBottomSheetVisible(true);
                     ((TextView) MainActivity.this.findViewById(R.id.bs_txt_Title)).setText(R.string.random_number);
                     TextView textNumberBottomSheet2 = (TextView) MainActivity.this.findViewById(R.id.bs_txt_Text);
                     if (!MainActivity.this.bottomSheetOpen) {
@@ -307,6 +306,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                             public void onAnimationRepeat(Animation animation) {
                             }
                         });
+                        MainActivity.this.setBottomSheetVisible(true);
                         break;
                     }
                 }
