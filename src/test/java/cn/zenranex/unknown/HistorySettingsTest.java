@@ -34,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collection;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistorySettingsTest {
@@ -159,7 +161,12 @@ public class HistorySettingsTest {
     }
 
     @Test
-    public void themeMenuStoresAndAppliesTheChoice() {
+    public void themeMenuStoresAndAppliesTheChoice() throws ReflectiveOperationException {
+        // A theme change recreates every activity AppCompat still holds, also those left by earlier tests,
+        // whose windows the host has already reset: only this test's activities are to be live.
+        Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((Collection<?>) delegates.get(null)).clear();
         MainActivity main = start();
         assertReadable(main);
         clickMenu(main, R.id.action_theme);
