@@ -121,8 +121,7 @@ public class HistorySettingsTest {
         MainActivity main = controller.get();
         Intent intent = clickActionBar(main, R.id.action_btn_Settings);
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<SettingsActivity> settingsController = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-        SettingsActivity settings = settingsController.get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         assertTrue(((Switch) settings.findViewById(R.id.settings_switch_Sounds)).isChecked());
         assertFalse(((Switch) settings.findViewById(R.id.settings_switch_TrueRandomness)).isChecked());
         assertTrue(((RadioButton) ((RadioGroup) settings.findViewById(R.id.settings_group_StartupPage)).getChildAt(0)).isChecked());
@@ -148,8 +147,6 @@ public class HistorySettingsTest {
         assertEquals(3, ((ViewPager) next.findViewById(R.id.viewPager)).getCurrentItem());
         clickMenu(next, R.id.action_settings);
         assertEquals(SettingsActivity.class.getName(), shadowOf(next).getNextStartedActivity().getComponent().getClassName());
-        // A later theme change recreates every live activity: this one would store its settings again.
-        settingsController.destroy();
     }
 
     /** Text buttons and page text contrast with what they stand on, in the theme shown. */
