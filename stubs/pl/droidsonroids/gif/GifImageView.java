@@ -1,7 +1,7 @@
 /*
  * Stand-in for the GIF library's image view. The library is served, but it needs its native
  * Android library, which cannot load in the JVM under Robolectric. This view turns a GIF given as
- * android:src into the stand-in drawable d.a.a.c_2, which plays its loops on the main looper.
+ * android:src into the stand-in GifDrawable, which plays its loops on the main looper.
  */
 package pl.droidsonroids.gif;
 
@@ -11,8 +11,6 @@ import android.widget.ImageView;
 
 import java.io.IOException;
 
-import d.a.a.c_2;
-
 public class GifImageView extends ImageView {
 
     public GifImageView(Context context, AttributeSet attrs) {
@@ -20,7 +18,7 @@ public class GifImageView extends ImageView {
         int src = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "src", 0);
         if (src != 0) {
             try {
-                setImageDrawable(c_2.fromResource(getResources(), src));
+                setImageDrawable(new GifDrawable(getResources(), src));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -137,8 +137,6 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
-import d.a.a.c_2;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -159,6 +157,8 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 
+import pl.droidsonroids.gif.AnimationListener;
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 public class MainActivity extends AppCompatActivity implements SensorEventListener, TextureView.SurfaceTextureListener {
@@ -1283,11 +1283,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         MainActivity.this.soundPool.play(1, MainActivity.this.soundsEnabled ? 0.5f : 0.0f, MainActivity.this.soundsEnabled ? 0.5f : 0.0f, 0, 0, 1.0f);
                         if (diceGifViews != null && diceImageViews != null) {
                             for (int i = 0; i < diceImageViews.length; i++) {
-                                final c_2 gifDrawable = (c_2) diceGifViews[i].getDrawable();
+                                final GifDrawable gifDrawable = (GifDrawable) diceGifViews[i].getDrawable();
                                 diceGifViews[i].setVisibility(0);
                                 diceImageViews[i].setVisibility(4);
-                                gifDrawable.b.execute(new d.a.a.b_2(gifDrawable, gifDrawable));
-                                gifDrawable.a(1);
+                                gifDrawable.reset();
+                                gifDrawable.setLoopCount(1);
                             }
                             TranslateAnimation firstAnimation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, 10.0f);
                             firstAnimation2.setDuration(150);
@@ -1322,10 +1322,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                 }
                             });
                             // Show the results once the first dice animation has finished
-                            ((c_2) diceGifViews[0].getDrawable()).i.add(new d.a.a.a_2() {
+                            ((GifDrawable) diceGifViews[0].getDrawable()).addAnimationListener(new AnimationListener() {
 
                                 @Override
-                                public void a(int loopNumber) {
+                                public void onAnimationCompleted(int loopNumber) {
                                     // The call on fab runs only while the dice tab is still
                                     // selected when the roll ends.
                                     if (((TabLayout) MainActivity.this.findViewById(R.id.tabLayout)).getSelectedTabPosition() == 2) {
@@ -1380,7 +1380,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         spannableDiceTotal.setSpan(new ForegroundColorSpan(MainActivity.this.getResources().getColor(R.color.colorAccent)), MainActivity.this.getString(R.string.dice_total).indexOf(123), MainActivity.this.getString(R.string.dice_total).indexOf(123) + String.valueOf(totalValue).length(), 33);
                                         diceTextTotal.setText(spannableDiceTotal);
                                         MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_dice), String.valueOf(diceTextTotal.getText()));
-                                        ((c_2) diceGifViews[0].getDrawable()).i.remove(this);
+                                        ((GifDrawable) diceGifViews[0].getDrawable()).removeAnimationListener(this);
                                     }
                                 }
                             });

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the GIF library's drawable (see pl.droidsonroids.gif.GifImageView). It shows the
- * GIF's first frame; once restarted it plays a(loops) loops on the main looper, each as long as
- * the frame delays in the file add up to, and calls each listener in i when a loop ends. Like the
+ * Stand-in for the GIF library's drawable (see GifImageView). It shows the GIF's first frame;
+ * once reset it plays setLoopCount(loops) loops on the main looper, each as long as the frame
+ * delays in the file add up to, and calls each animation listener when a loop ends. Like the
  * library's drawable, it pauses while set invisible (its view hidden or out of the window) and
  * goes on with the rest of the loop once visible again.
  */
-package d.a.a;
+package pl.droidsonroids.gif;
 
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
@@ -18,12 +18,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executor;
 
-public final class c_2 extends BitmapDrawable {
+public final class GifDrawable extends BitmapDrawable {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final Executor b = handler::post;
-    public final List<a_2> i = new CopyOnWriteArrayList<>();
+    public final List<AnimationListener> listeners = new CopyOnWriteArrayList<>();
     public final long loopMillis;
     public int loopCount = 1;
     public int loop;
@@ -35,8 +33,8 @@ public final class c_2 extends BitmapDrawable {
         @Override
         public void run() {
             loopEndsAt = 0;
-            for (a_2 listener : i) {
-                listener.a(loop);
+            for (AnimationListener listener : listeners) {
+                listener.onAnimationCompleted(loop);
             }
             if (++loop < loopCount) {
                 play(loopMillis);
@@ -44,26 +42,41 @@ public final class c_2 extends BitmapDrawable {
         }
     };
 
-    public c_2(Resources res, byte[] gif) {
+    public GifDrawable(Resources res, int id) throws IOException {
+        this(res, readAll(res, id));
+    }
+
+    GifDrawable(Resources res, byte[] gif) {
         super(res, BitmapFactory.decodeByteArray(gif, 0, gif.length));
         this.loopMillis = loopMillis(gif);
     }
 
-    public static c_2 fromResource(Resources res, int id) throws IOException {
+    static byte[] readAll(Resources res, int id) throws IOException {
         try (InputStream in = res.openRawResource(id)) {
-            return new c_2(res, in.readAllBytes());
+            return in.readAllBytes();
         }
     }
 
-    /** Sets how many loops a restart plays. */
-    public void a(int loops) {
+    /** Sets how many loops a reset plays. */
+    public void setLoopCount(int loops) {
         loopCount = loops;
     }
 
-    public void restart() {
-        loop = 0;
-        pausedLeft = 0;
-        play(loopMillis);
+    public void addAnimationListener(AnimationListener listener) {
+        listeners.add(listener);
+    }
+
+    public boolean removeAnimationListener(AnimationListener listener) {
+        return listeners.remove(listener);
+    }
+
+    /** Plays the drawable from its first frame, once the main looper gets to it. */
+    public void reset() {
+        handler.post(() -> {
+            loop = 0;
+            pausedLeft = 0;
+            play(loopMillis);
+        });
     }
 
     void play(long millis) {
