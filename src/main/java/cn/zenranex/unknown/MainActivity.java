@@ -76,46 +76,45 @@ import app.ui.pager.ChildInsetsListener;
 import app.ui.pager.PageAdapter;
 
 import app.ui.handlers.ActivityTouchListener;
+import app.ui.handlers.AddListCancelListener;
 import app.ui.handlers.AddListDialogClickListener;
 import app.ui.handlers.AddListEditorActionListener;
 import app.ui.handlers.AnimatedTransitionListener;
 import app.ui.handlers.BottomSheetSlideListener;
 import app.ui.handlers.BufferingNoOpListener;
 import app.ui.handlers.CancelDialogListener;
-import app.ui.handlers.CancelDialogListener2;
+import app.ui.handlers.CardDismissAlertListener;
+import app.ui.handlers.CardLongClickListener;
+import app.ui.handlers.CardMultiChoiceListener;
 import app.ui.handlers.ChipVisibilityListener;
 import app.ui.handlers.ChoiceClickListener;
 import app.ui.handlers.ColorLayoutUpdateListener;
 import app.ui.handlers.CopyTextLongClickListener;
 import app.ui.handlers.DeleteItemDialogListener;
+import app.ui.handlers.DeleteListCancelListener;
 import app.ui.handlers.DiceCountDialogListener;
 import app.ui.handlers.DiceValueChangeListener;
 import app.ui.handlers.DismissAlertListener;
-import app.ui.handlers.DismissDialogListener;
 import app.ui.handlers.DismissDialogRunnable;
+import app.ui.handlers.EditListCancelListener;
 import app.ui.handlers.EditListEditorActionListener;
 import app.ui.handlers.EditListItemDialogListener;
 import app.ui.handlers.FadeTransitionListener;
-import app.ui.handlers.FadeTransitionListener2;
+import app.ui.handlers.HexLongClickListener;
 import app.ui.handlers.ItemLongClickListener;
-import app.ui.handlers.ItemLongClickListenerAlt;
-import app.ui.handlers.ItemLongClickListenerB;
 import app.ui.handlers.ListItemClearListener;
 import app.ui.handlers.ListItemTextWatcher;
+import app.ui.handlers.ListMoreTransitionListener;
 import app.ui.handlers.ListSpinnerSelectListener;
 import app.ui.handlers.LongVibrateTask;
-import app.ui.handlers.MainCancelListener;
-import app.ui.handlers.MainDismissListener;
-import app.ui.handlers.MainNoOpListener;
+import app.ui.handlers.MaxNumberTextWatcher;
 import app.ui.handlers.MediaErrorListener;
 import app.ui.handlers.MediaVolumeListener;
+import app.ui.handlers.MinNumberTextWatcher;
 import app.ui.handlers.ModeChoiceListener;
-import app.ui.handlers.MultiChoiceListener;
 import app.ui.handlers.NavColorUpdateListener;
 import app.ui.handlers.NavigationColorListener;
 import app.ui.handlers.NumberInputListener;
-import app.ui.handlers.NumberTextWatcher;
-import app.ui.handlers.NumberTextWatcher2;
 import app.ui.handlers.PageChangeListener;
 import app.ui.handlers.PagerOutlineListener;
 import app.ui.handlers.PlayingLongVibrateTask;
@@ -129,6 +128,7 @@ import app.ui.handlers.TabSelectionListener;
 import app.ui.handlers.TextAnimationListener;
 import app.ui.handlers.TextFadeListener;
 import app.ui.handlers.TextLongClickListener;
+import app.ui.handlers.ThemeCancelListener;
 import app.ui.handlers.TouchReleaseListener;
 import app.ui.handlers.WindowColorListener;
 
@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         } else if (tip == 2) {
             mainActivity.saveTipFlags(0, 0, 1);
             tooltipBuilder = c.b.a.a.a_2.c(mainActivity, mainActivity.findViewById(R.id.list_btn_More));
-            tooltipBuilder.b.setTooltipAnimation(new FadeTransitionListener2(mainActivity));
+            tooltipBuilder.b.setTooltipAnimation(new ListMoreTransitionListener(mainActivity));
             tooltipBuilder.a(true, 2000L);
             tooltipBuilder.b.setCorner(32);
             tooltipBuilder.b.setPosition(bottom);
@@ -940,9 +940,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
         dialog.setTitle(R.string.options);
         boolean[] selectedItems = this.cardOptions;
-        MultiChoiceListener listener = new MultiChoiceListener(this);
+        CardMultiChoiceListener listener = new CardMultiChoiceListener(this);
         dialog.setMultiChoiceItems(optionsList, selectedItems, listener);
-        dialog.setPositiveButton(android.R.string.ok, DismissDialogListener.instance);
+        dialog.setPositiveButton(android.R.string.ok, CardDismissAlertListener.instance);
         Dialog alertDialog = dialog.create();
         alertDialog.show();
         Rect rect = new Rect();
@@ -991,7 +991,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         dialog.setTitle(R.string.new_list);
         dialog.setView(input, 50, 20, 50, 10);
         dialog.setPositiveButton(android.R.string.ok, new AddListDialogClickListener(this, input));
-        dialog.setNegativeButton(android.R.string.cancel, MainCancelListener.instance);
+        dialog.setNegativeButton(android.R.string.cancel, AddListCancelListener.instance);
         AlertDialog dialog2 = dialog.show();
         input.setOnEditorActionListener(new AddListEditorActionListener(this, input, dialog2));
         Window window = dialog2.getWindow();
@@ -1020,7 +1020,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         dialog.setTitle(R.string.edit_list);
         dialog.setView(input, 50, 20, 50, 10);
         dialog.setPositiveButton(android.R.string.ok, new EditListItemDialogListener(this, input));
-        dialog.setNegativeButton(android.R.string.cancel, CancelDialogListener2.instance);
+        dialog.setNegativeButton(android.R.string.cancel, EditListCancelListener.instance);
         AlertDialog dialog2 = dialog.show();
         input.setOnEditorActionListener(new EditListEditorActionListener(this, input, dialog2));
         Window window = dialog2.getWindow();
@@ -1479,8 +1479,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
         editMin.setText(numberRange.get(0));
         editMax.setText(numberRange.get(1));
-        editMin.addTextChangedListener(new NumberTextWatcher(this));
-        editMax.addTextChangedListener(new NumberTextWatcher2(this));
+        editMin.addTextChangedListener(new MinNumberTextWatcher(this));
+        editMax.addTextChangedListener(new MaxNumberTextWatcher(this));
         textNumber.setOnLongClickListener(new ItemLongClickListener(this));
         View listPage = layoutInflater.inflate(R.layout.list, (ViewGroup) null);
         listPage.findViewById(R.id.list_btn_DeleteList).setOnLongClickListener(new ListItemClearListener(this));
@@ -1552,9 +1552,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.textureView = (TextureView) coinPage.findViewById(R.id.coin_textureView);
         this.textureView.setSurfaceTextureListener(this);
         View cardPage = layoutInflater.inflate(R.layout.card, (ViewGroup) null);
-        cardPage.findViewById(R.id.card_txt_Card).setOnLongClickListener(new ItemLongClickListenerB(this));
+        cardPage.findViewById(R.id.card_txt_Card).setOnLongClickListener(new CardLongClickListener(this));
         View colorPage = layoutInflater.inflate(R.layout.color, (ViewGroup) null);
-        colorPage.findViewById(R.id.color_txt_Hex).setOnLongClickListener(new ItemLongClickListenerAlt(this));
+        colorPage.findViewById(R.id.color_txt_Hex).setOnLongClickListener(new HexLongClickListener(this));
         colorPage.findViewById(R.id.color_txt_RGB).setOnLongClickListener(new CopyTextLongClickListener(this));
         // Page order defines tab order and must match the titles in TabPagerAdapter.
         pages.add(numberPage);
@@ -1624,7 +1624,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             ChoiceClickListener listener = new ChoiceClickListener(this);
             dialog.setSingleChoiceItems(modeList, checkedItem, listener);
             dialog.setPositiveButton(android.R.string.ok, new ModeChoiceListener(this));
-            dialog.setNegativeButton(android.R.string.cancel, MainNoOpListener.instance);
+            dialog.setNegativeButton(android.R.string.cancel, ThemeCancelListener.instance);
             dialog.create().show();
             return true;
         }
@@ -2183,7 +2183,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         dialog.setTitle(R.string.delete_list);
         dialog.setMessage(R.string.delete_list_confirm);
         dialog.setPositiveButton(R.string.delete, new DeleteItemDialogListener(this));
-        dialog.setNegativeButton(android.R.string.cancel, MainDismissListener.instance);
+        dialog.setNegativeButton(android.R.string.cancel, DeleteListCancelListener.instance);
         dialog.show();
     }
 

@@ -7,8 +7,8 @@ import cn.zenranex.unknown.MainActivity;
 /**
  * Shared stateless instance; clicking any button just dismisses the dialog.
  */
-public final class DismissDialogListener implements DialogInterface.OnClickListener {
-    public static final DismissDialogListener instance = new DismissDialogListener();
+public final class CardDismissAlertListener implements DialogInterface.OnClickListener {
+    public static final CardDismissAlertListener instance = new CardDismissAlertListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -8,10 +8,10 @@ import cn.zenranex.unknown.MainActivity;
 /**
  * Long-click listener for copying the clicked view's text to the clipboard.
  */
-public final class ItemLongClickListenerAlt implements View.OnLongClickListener {
+public final class CardLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
 
-    public ItemLongClickListenerAlt(MainActivity activity) {
+    public CardLongClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public final class ItemLongClickListenerAlt implements View.OnLongClickListener 
      * vibrationsEnabled decides both.
      */
     @Override
-    public boolean onLongClick(View view) {
-        activity.copyToClipboard(((TextView)view).getText().toString());
+    public boolean onLongClick(View v) {
+        activity.copyToClipboard(((TextView)v).getText().toString());
         return activity.vibrationsEnabled;
     }
 }

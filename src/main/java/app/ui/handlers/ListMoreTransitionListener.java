@@ -7,10 +7,10 @@ import android.view.animation.Animation;
 
 import cn.zenranex.unknown.MainActivity;
 
-public class FadeTransitionListener2 implements c.b.a.a.a_2.i {
+public class ListMoreTransitionListener implements c.b.a.a.a_2.i {
     public final MainActivity activity;
 
-    public FadeTransitionListener2(MainActivity activity) {
+    public ListMoreTransitionListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so the shared instance can cancel any dialog.
  */
-public final class MainDismissListener implements DialogInterface.OnClickListener {
+public final class DeleteListCancelListener implements DialogInterface.OnClickListener {
 
-    public static final MainDismissListener instance = new MainDismissListener();
+    public static final DeleteListCancelListener instance = new DeleteListCancelListener();
 
-    public MainDismissListener() {
+    public DeleteListCancelListener() {
 
     }
 

@@ -16,14 +16,14 @@ import cn.zenranex.unknown.R;
  * Watcher saving the number range and animating the shown number back to its default text after the input changes.
  * The animation is only played while the number TextView is visible and does not already show the default text.
  */
-public class NumberTextWatcher2 implements TextWatcher {
+public class MaxNumberTextWatcher implements TextWatcher {
     /**
      * The activity is needed both to save the range and to look up the number view and its default
      * text.
      */
     public final MainActivity activity;
 
-    public NumberTextWatcher2(MainActivity activity) {
+    public MaxNumberTextWatcher(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,8 +7,8 @@ import cn.zenranex.unknown.MainActivity;
 /**
  * cancel, unlike dismiss, also runs the dialog's OnCancelListener if one is set.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
-    public static final CancelDialogListener2 instance = new CancelDialogListener2();
+public final class EditListCancelListener implements DialogInterface.OnClickListener {
+    public static final EditListCancelListener instance = new EditListCancelListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -8,10 +8,10 @@ import cn.zenranex.unknown.MainActivity;
 /**
  * Long-click listener for copying the clicked view's text to the clipboard.
  */
-public final class ItemLongClickListenerB implements View.OnLongClickListener {
+public final class HexLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
 
-    public ItemLongClickListenerB(MainActivity activity) {
+    public HexLongClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ public final class ItemLongClickListenerB implements View.OnLongClickListener {
      * vibrationsEnabled decides both.
      */
     @Override
-    public boolean onLongClick(View v) {
-        activity.copyToClipboard(((TextView)v).getText().toString());
+    public boolean onLongClick(View view) {
+        activity.copyToClipboard(((TextView)view).getText().toString());
         return activity.vibrationsEnabled;
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Holds no state, so one shared instance cancels any dialog.
  */
-public final class MainCancelListener implements DialogInterface.OnClickListener {
+public final class AddListCancelListener implements DialogInterface.OnClickListener {
 
-    public static final MainCancelListener instance = new MainCancelListener();
+    public static final AddListCancelListener instance = new AddListCancelListener();
 
-    public MainCancelListener() {
+    public AddListCancelListener() {
 
     }
 

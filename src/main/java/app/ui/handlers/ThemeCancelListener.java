@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Holds no state. Every click on it cancels the dialog.
  */
-public final class MainNoOpListener implements DialogInterface.OnClickListener {
+public final class ThemeCancelListener implements DialogInterface.OnClickListener {
 
-    public static final MainNoOpListener instance = new MainNoOpListener();
+    public static final ThemeCancelListener instance = new ThemeCancelListener();
 
-    public MainNoOpListener() {
+    public ThemeCancelListener() {
 
     }
 

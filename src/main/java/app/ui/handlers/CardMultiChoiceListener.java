@@ -7,10 +7,10 @@ import cn.zenranex.unknown.MainActivity;
 /**
  * Listener storing the checked state of each card option.
  */
-public final class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+public final class CardMultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final MainActivity activity;
 
-    public MultiChoiceListener(MainActivity activity) {
+    public CardMultiChoiceListener(MainActivity activity) {
         this.activity = activity;
     }
 

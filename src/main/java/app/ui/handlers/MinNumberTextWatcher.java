@@ -14,10 +14,10 @@ import app.ui.animation.util.AnimationHelper;
 import cn.zenranex.unknown.MainActivity;
 import cn.zenranex.unknown.R;
 
-public class NumberTextWatcher implements TextWatcher {
+public class MinNumberTextWatcher implements TextWatcher {
     public final MainActivity activity;
 
-    public NumberTextWatcher(MainActivity activity) {
+    public MinNumberTextWatcher(MainActivity activity) {
         this.activity = activity;
     }
 
