@@ -2,8 +2,6 @@ package app.ui.handlers;
 
 import android.media.MediaPlayer;
 
-import cn.zenranex.unknown.MainActivity;
-
 public final class BufferingNoOpListener implements MediaPlayer.OnBufferingUpdateListener {
     /**
      * Shared instance; buffering progress updates are ignored.
@@ -12,6 +10,5 @@ public final class BufferingNoOpListener implements MediaPlayer.OnBufferingUpdat
 
     @Override
     public final void onBufferingUpdate(MediaPlayer player, int percent) {
-        int zero = MainActivity.ZERO;
     }
 }

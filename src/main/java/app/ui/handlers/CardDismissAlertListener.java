@@ -2,8 +2,6 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import cn.zenranex.unknown.MainActivity;
-
 /**
  * Shared stateless instance; clicking any button just dismisses the dialog.
  */
@@ -13,6 +11,5 @@ public final class CardDismissAlertListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        int zero = MainActivity.ZERO;
     }
 }

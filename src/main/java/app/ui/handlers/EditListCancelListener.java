@@ -2,8 +2,6 @@ package app.ui.handlers;
 
 import android.content.DialogInterface;
 
-import cn.zenranex.unknown.MainActivity;
-
 /**
  * cancel, unlike dismiss, also runs the dialog's OnCancelListener if one is set.
  */
@@ -13,6 +11,5 @@ public final class EditListCancelListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        int zero = MainActivity.ZERO;
     }
 }

@@ -13,7 +13,6 @@ public final class MediaVolumeListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        MainActivity a = activity;
-        a.mediaPlayer.setVolume(1.0F, 1.0F);
+        activity.mediaPlayer.setVolume(1.0F, 1.0F);
     }
 }

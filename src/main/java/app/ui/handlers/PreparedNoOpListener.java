@@ -2,8 +2,6 @@ package app.ui.handlers;
 
 import android.media.MediaPlayer;
 
-import cn.zenranex.unknown.MainActivity;
-
 public final class PreparedNoOpListener implements MediaPlayer.OnPreparedListener {
     /**
      * Shared instance; the prepared callback has no effect.
@@ -12,6 +10,5 @@ public final class PreparedNoOpListener implements MediaPlayer.OnPreparedListene
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        int zero = MainActivity.ZERO;
     }
 }

@@ -49,7 +49,6 @@ public class TailsCompletionListener implements MediaPlayer.OnCompletionListener
         resultView.startAnimation(animationSet);
         resultView.setVisibility(View.VISIBLE);
         resultView.setText(R.string.coin_tails);
-        int zero = MainActivity.ZERO;
         activity.saveHistory(activity.getString(R.string.tab_coin), String.valueOf(resultView.getText()));
         activity.coinTapCount = 0;
     }

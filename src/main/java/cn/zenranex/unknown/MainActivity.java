@@ -163,7 +163,6 @@ import pl.droidsonroids.gif.GifImageView;
 
 public class MainActivity extends AppCompatActivity implements SensorEventListener, TextureView.SurfaceTextureListener {
 
-    public static final int ZERO = 0;
     /** Base address of the random-number service that true randomness asks. */
     public static String randomServiceUrl = "https://www.random.org";
 
@@ -221,8 +220,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     MainActivity.setLoading(MainActivity.this, false);
                     break;
                 case 3: {
-                    MainActivity mainActivity = MainActivity.this;
-                    mainActivity.saveHistory(mainActivity.getString(R.string.tab_number), MainActivity.this.resultText);
+                    MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_number), MainActivity.this.resultText);
                     TextView textNumber2 = (TextView) MainActivity.this.findViewById(R.id.number_txt_Number);
                     // Out phase: the view slides 20 px down over 100 ms and fades out during the
                     // second 50 ms. In phase: it slides in from 20 px above while fading in over
@@ -265,8 +263,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     break;
                 }
                 case 4: {
-                    MainActivity mainActivity2 = MainActivity.this;
-                    mainActivity2.saveHistory(mainActivity2.getString(R.string.tab_number), MainActivity.this.resultText);
+                    MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_number), MainActivity.this.resultText);
                     ((TextView) MainActivity.this.findViewById(R.id.bs_txt_Title)).setText(R.string.random_number);
                     TextView textNumberBottomSheet2 = (TextView) MainActivity.this.findViewById(R.id.bs_txt_Text);
                     if (!MainActivity.this.bottomSheetOpen) {
@@ -311,8 +308,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     }
                 }
                 case 5: {
-                    MainActivity mainActivity3 = MainActivity.this;
-                    mainActivity3.saveHistory(mainActivity3.getString(R.string.tab_list), MainActivity.this.resultText);
+                    MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_list), MainActivity.this.resultText);
                     ((TextView) MainActivity.this.findViewById(R.id.bs_txt_Title)).setText(R.string.random_item);
                     TextView textBottomSheet = (TextView) MainActivity.this.findViewById(R.id.bs_txt_Text);
                     // A closed sheet gets the text at once and then opens. An open sheet swaps the
@@ -437,10 +433,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                     text.startAnimation(setTemp4);
                                     text.setVisibility(0);
                                     text.setText(R.string.coin_heads);
-                                    MainActivity mainActivity = MainActivity.this;
                                     // History stores the label's text, which is the localized
                                     // heads or tails string.
-                                    mainActivity.saveHistory(mainActivity.getString(R.string.tab_coin), String.valueOf(text.getText()));
+                                    MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_coin), String.valueOf(text.getText()));
                                     // Resets the double-tap counter that coin_textureView_OnClick
                                     // uses for its hint.
                                     MainActivity.this.coinTapCount = 0;
@@ -476,8 +471,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                     text.startAnimation(setTemp4);
                                     text.setVisibility(0);
                                     text.setText(R.string.coin_tails);
-                                    MainActivity mainActivity = MainActivity.this;
-                                    mainActivity.saveHistory(mainActivity.getString(R.string.tab_coin), String.valueOf(text.getText()));
+                                    MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_coin), String.valueOf(text.getText()));
                                     MainActivity.this.coinTapCount = 0;
                                 }
                             });
@@ -539,9 +533,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             mainActivity.loadingDialog.show();
             return;
         }
-        ProgressDialog progressDialog = mainActivity.loadingDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (mainActivity.loadingDialog != null) {
+            mainActivity.loadingDialog.dismiss();
         }
     }
 
@@ -884,10 +877,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @SuppressLint("ShowToast")
     public final void showSnackbarResource(int message) {
-        Snackbar snackbar2 = this.snackbar;
         // Set when a visible snackbar is being replaced. setBottomSheetVisible reads it and clears
         // it.
-        if (snackbar2 != null && snackbar2.isShown()) {
+        if (this.snackbar != null && this.snackbar.isShown()) {
             this.snackbarDismissing = true;
         }
         Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), getString(message), -1);
@@ -899,8 +891,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @SuppressLint("ShowToast")
     public final void showSnackbarMessage(String message) {
-        Snackbar snackbar2 = this.snackbar;
-        if (snackbar2 != null && snackbar2.isShown()) {
+        if (this.snackbar != null && this.snackbar.isShown()) {
             this.snackbarDismissing = true;
         }
         Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), message, -1);
@@ -955,10 +946,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public void coin_textureView_OnClick(View view) {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
         // Taps count only while no flip video is playing. The second such tap shows the swipe hint
         // and starts the count over.
-        if (mediaPlayer2 != null && !mediaPlayer2.isPlaying() && ++this.coinTapCount == 2) {
+        if (this.mediaPlayer != null && !this.mediaPlayer.isPlaying() && ++this.coinTapCount == 2) {
             this.coinTapCount = 0;
             this.snackbar = Snackbar.make(findViewById(R.id.layout), getString(R.string.slide_to_flip), -1);
             TextView snackText = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_text);
@@ -1082,8 +1072,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void onBackPressed() {
         // Back closes the popup first, then the bottom sheet, and only then falls through to the
         // default.
-        PopupWindow popupWindow = this.morePopup;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (this.morePopup != null && this.morePopup.isShowing()) {
             this.morePopup.dismiss();
         } else if (findViewById(R.id.layout_BottomSheet).getVisibility() == 0) {
             setBottomSheetVisible(false);
@@ -1099,10 +1088,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // sets nightMode. Any other value is reset to 0 and saved, and night is then taken from
         // the system configuration: uiMode night bits equal to 32.
         this.themeMode = (Integer) loadSettings().get(5);
-        int i = this.themeMode;
-        if (i == 1) {
+        if (this.themeMode == 1) {
             AppCompatDelegate.setDefaultNightMode(1);
-        } else if (i != 2) {
+        } else if (this.themeMode != 2) {
             this.themeMode = 0;
             saveTheme(0);
             if ((getResources().getConfiguration().uiMode & 48) == 32) {
@@ -1176,13 +1164,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                 public void run() {
                                     try {
                                         MainActivity.this.uiHandler.sendEmptyMessage(1);
-                                        MainActivity mainActivity = MainActivity.this;
                                         // The range is put into the query exactly as typed. The
                                         // reply has its newlines stripped, and any reply
                                         // containing "busy" is treated as a busy server.
-                                        mainActivity.resultText = MainActivity.httpGet(mainActivity, MainActivity.randomServiceUrl + "/integers/?num=1&min=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Min)).getText() + "&max=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Max)).getText() + "&col=1&base=10&format=plain&rnd=new");
-                                        MainActivity mainActivity2 = MainActivity.this;
-                                        mainActivity2.resultText = mainActivity2.resultText.replace("\n", "");
+                                        MainActivity.this.resultText = MainActivity.httpGet(MainActivity.this, MainActivity.randomServiceUrl + "/integers/?num=1&min=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Min)).getText() + "&max=" + ((TextView) MainActivity.this.findViewById(R.id.number_edit_Max)).getText() + "&col=1&base=10&format=plain&rnd=new");
+                                        MainActivity.this.resultText = MainActivity.this.resultText.replace("\n", "");
                                         if (MainActivity.this.resultText.contains("busy")) {
                                             MainActivity.this.resultText = "Error";
                                             MainActivity.this.uiHandler.sendEmptyMessage(2);
@@ -1253,8 +1239,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                             MainActivity.this.setBottomSheetVisible(false);
                         } else if ((Boolean) MainActivity.this.getListOptions().get(1) && txtArray2.size() < (Integer) MainActivity.this.getListOptions().get(0)) {
                             MainActivity.this.setBottomSheetVisible(false);
-                            MainActivity mainActivity = MainActivity.this;
-                            mainActivity.showSnackbarMessage(mainActivity.getString(R.string.items_amount_less).replace("{0}", String.valueOf(txtArray2.size())).replace("{1}", MainActivity.this.getListOptions().get(0).toString()));
+                            MainActivity.this.showSnackbarMessage(MainActivity.this.getString(R.string.items_amount_less).replace("{0}", String.valueOf(txtArray2.size())).replace("{1}", MainActivity.this.getListOptions().get(0).toString()));
                         } else {
                             MainActivity.hideKeyboard(MainActivity.this);
                             MainActivity.pickListItems(MainActivity.this, txtArray);
@@ -2329,10 +2314,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     public void onPause() {
-        SensorManager sensorManager2 = this.sensorManager;
-        if (sensorManager2 != null) {
+        if (this.sensorManager != null) {
             // Pairs with the registration done in onStart.
-            sensorManager2.unregisterListener(this);
+            this.sensorManager.unregisterListener(this);
         }
         super.onPause();
     }
@@ -2340,9 +2324,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onResume() {
         super.onResume();
-        PopupWindow popupWindow = this.morePopup;
-        if (popupWindow != null) {
-            popupWindow.dismiss();
+        if (this.morePopup != null) {
+            this.morePopup.dismiss();
         }
         View layout_sheet = findViewById(R.id.layout_BottomSheet);
         BottomSheetBehavior bs = BottomSheetBehavior.from(layout_sheet);
@@ -2394,12 +2377,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Shake listening starts only with the dice tab selected and shake_roll on.
         if (((TabLayout) findViewById(R.id.tabLayout)).getSelectedTabPosition() == 2 && (Boolean) loadSettings().get(6)) {
             this.sensorManager = (SensorManager) getSystemService("sensor");
-            SensorManager sensorManager2 = this.sensorManager;
-            if (sensorManager2 != null) {
-                this.accelerometer = sensorManager2.getDefaultSensor(1);
-                Sensor sensor = this.accelerometer;
-                if (sensor != null) {
-                    this.sensorManager.registerListener(this, sensor, 2);
+            if (this.sensorManager != null) {
+                this.accelerometer = this.sensorManager.getDefaultSensor(1);
+                if (this.accelerometer != null) {
+                    this.sensorManager.registerListener(this, this.accelerometer, 2);
                 }
             }
         }
