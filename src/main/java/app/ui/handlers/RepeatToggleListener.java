@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
@@ -20,9 +21,9 @@ public final class RepeatToggleListener implements NumberPicker.OnValueChangeLis
     @Override
     public final void onValueChange(NumberPicker picker, int oldValue, int newValue) {
         // A single number shows the result text, more than one shows the repeat switch
-        activity.findViewById(R.id.number_txt_Number).setVisibility(newValue == 1 ? 0 : 8);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the hidden control frees its space.
-        activity.findViewById(R.id.number_switch_Repeat).setVisibility(newValue == 1 ? 8 : 0);
+        activity.findViewById(R.id.number_txt_Number).setVisibility(newValue == 1 ? View.VISIBLE : View.GONE);
+        // The hidden control is GONE, so it frees its space.
+        activity.findViewById(R.id.number_switch_Repeat).setVisibility(newValue == 1 ? View.GONE : View.VISIBLE);
         // Animate only when crossing to or from 1; moving between two values above 1 changes
         // nothing on screen.
         if (oldValue == 1 || newValue == 1) {

@@ -34,7 +34,7 @@ public class HistoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
-        String history = getSharedPreferences("config", 0).getString("history", "");
+        String history = getSharedPreferences("config", MODE_PRIVATE).getString("history", "");
         for (String line : history.split("\n")) {
             int cut = line.indexOf("  ");
             if (cut != -1) {
@@ -78,7 +78,7 @@ public class HistoryActivity extends AppCompatActivity {
         for (HashMap<String, String> item : historyItems) {
             lines.add(item.get("title") + "  " + item.get("value"));
         }
-        SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
         editor.putString("history", TextUtils.join("\n", lines));
         editor.apply();
     }

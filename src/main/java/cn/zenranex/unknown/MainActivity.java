@@ -12,11 +12,13 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -31,9 +33,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -42,6 +47,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -402,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            text.setVisibility(4);
+                            text.setVisibility(View.INVISIBLE);
                         }
 
                         @Override
@@ -431,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         ex.printStackTrace();
                                     }
                                     text.startAnimation(setTemp4);
-                                    text.setVisibility(0);
+                                    text.setVisibility(View.VISIBLE);
                                     text.setText(R.string.coin_heads);
                                     // History stores the label's text, which is the localized
                                     // heads or tails string.
@@ -469,7 +475,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         ex.printStackTrace();
                                     }
                                     text.startAnimation(setTemp4);
-                                    text.setVisibility(0);
+                                    text.setVisibility(View.VISIBLE);
                                     text.setText(R.string.coin_tails);
                                     MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_coin), String.valueOf(text.getText()));
                                     MainActivity.this.coinTapCount = 0;
@@ -500,13 +506,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 case 9:
                     // Same snapshot rule as in pickListItems: the text is saved only when the mode
                     // is entered.
-                    if (MainActivity.this.findViewById(R.id.list_layout_DoNotPutBack).getVisibility() == 4) {
+                    if (MainActivity.this.findViewById(R.id.list_layout_DoNotPutBack).getVisibility() == View.INVISIBLE) {
                         MainActivity.this.savedListText = ((EditText) MainActivity.this.findViewById(R.id.list_edit_Texts)).getText().toString();
                     }
                     MainActivity.this.findViewById(R.id.list_edit_Texts).setFocusable(false);
                     MainActivity.this.findViewById(R.id.list_edit_Texts).setFocusableInTouchMode(false);
-                    MainActivity.this.findViewById(R.id.list_layout_DoNotPutBack).setVisibility(0);
-                    MainActivity.this.findViewById(R.id.list_layout_TitleBar).setVisibility(4);
+                    MainActivity.this.findViewById(R.id.list_layout_DoNotPutBack).setVisibility(View.VISIBLE);
+                    MainActivity.this.findViewById(R.id.list_layout_TitleBar).setVisibility(View.INVISIBLE);
                     break;
                 case 10:
                     ((EditText) MainActivity.this.findViewById(R.id.list_edit_Texts)).setText(MainActivity.this.pendingListText);
@@ -528,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (show) {
             mainActivity.loadingDialog = new ProgressDialog(mainActivity, R.style.CustomDialogTheme);
             mainActivity.loadingDialog.setMessage(mainActivity.getString(R.string.loading));
-            mainActivity.loadingDialog.setProgressStyle(0);
+            mainActivity.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mainActivity.loadingDialog.setCancelable(false);
             mainActivity.loadingDialog.show();
             return;
@@ -554,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public static void hideKeyboard(MainActivity mainActivity) {
-        InputMethodManager inputManager = (InputMethodManager) mainActivity.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) mainActivity.getSystemService(INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.hideSoftInputFromWindow(mainActivity.getWindow().getDecorView().getWindowToken(), 0);
         }
@@ -577,15 +583,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             // The snapshot is taken only while the put-back panel is still hidden. Repeated draws
             // therefore keep the text from before the first draw, and list_btn_Restore_OnClick can
             // bring it back.
-            if (mainActivity.findViewById(R.id.list_layout_DoNotPutBack).getVisibility() == 4) {
+            if (mainActivity.findViewById(R.id.list_layout_DoNotPutBack).getVisibility() == View.INVISIBLE) {
                 mainActivity.savedListText = ((EditText) mainActivity.findViewById(R.id.list_edit_Texts)).getText().toString();
             }
             // The text box stays locked while the panel is shown. Only list_btn_Keep_OnClick or
             // list_btn_Restore_OnClick unlock it again.
             mainActivity.findViewById(R.id.list_edit_Texts).setFocusable(false);
             mainActivity.findViewById(R.id.list_edit_Texts).setFocusableInTouchMode(false);
-            mainActivity.findViewById(R.id.list_layout_DoNotPutBack).setVisibility(0);
-            mainActivity.findViewById(R.id.list_layout_TitleBar).setVisibility(4);
+            mainActivity.findViewById(R.id.list_layout_DoNotPutBack).setVisibility(View.VISIBLE);
+            mainActivity.findViewById(R.id.list_layout_TitleBar).setVisibility(View.INVISIBLE);
         }
         for (int j = 0; j < (Integer) mainActivity.getListOptions().get(0); j++) {
             // The index always falls in 0..size-1 of the current pool.
@@ -661,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * tip was already shown.
      */
     public static ArrayList getTipFlags(MainActivity mainActivity) {
-        SharedPreferences prefs = mainActivity.getApplicationContext().getSharedPreferences("config", 0);
+        SharedPreferences prefs = mainActivity.getApplicationContext().getSharedPreferences("config", MODE_PRIVATE);
         ArrayList<Boolean> tipFlags = new ArrayList<>();
         tipFlags.add(prefs.getBoolean("tip_clear", false));
         tipFlags.add(prefs.getBoolean("tip_color_copy", false));
@@ -711,7 +717,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public static void saveNumberRange(MainActivity mainActivity) {
-        SharedPreferences.Editor editor = mainActivity.getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = mainActivity.getSharedPreferences("config", MODE_PRIVATE).edit();
         editor.putString("number_min", ((EditText) mainActivity.findViewById(R.id.number_edit_Min)).getText().toString());
         editor.putString("number_max", ((EditText) mainActivity.findViewById(R.id.number_edit_Max)).getText().toString());
         editor.apply();
@@ -820,18 +826,18 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 if (text2.getText().length() >= 128) {
                     // Example: a result of 178 characters gives 36 - 5 = 31 sp, and 248 characters
                     // or more give 24 sp. Unit 2 is scaled pixels.
-                    text2.setTextSize(2, 36.0f - (text2.getText().length() - 128.0f) / 10.0f >= 24.0f
+                    text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0f - (text2.getText().length() - 128.0f) / 10.0f >= 24.0f
                             ? 36.0f - (text2.getText().length() - 128.0f) / 10.0f : 24.0f);
                 } else {
-                    text2.setTextSize(2, 36.0f);
+                    text2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 36.0f);
                 }
                 // 48 is the adjust-nothing soft input mode, so a keyboard does not resize the
                 // layout under the open sheet.
-                getWindow().setSoftInputMode(48);
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
                 bs.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
                 bs.setSkipCollapsed(true);
-                layoutBottomSheet.setVisibility(0);
-                bs.setState(3);
+                layoutBottomSheet.setVisibility(View.VISIBLE);
+                bs.setState(BottomSheetBehavior.STATE_EXPANDED);
                 this.snackbarDismissing = false;
                 this.fab.shrink();
                 // The navigation bar color is animated only in night mode.
@@ -841,15 +847,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     animNav.addUpdateListener(new WindowColorListener(this));
                     animNav.start();
                 }
-                viewCover.setVisibility(0);
-                findViewById(R.id.view_Cover2).setVisibility(0);
+                viewCover.setVisibility(View.VISIBLE);
+                findViewById(R.id.view_Cover2).setVisibility(View.VISIBLE);
                 // A snackbar that is showing when the sheet opens gets the call below.
                 if (this.snackbar != null && this.snackbar.isShown()) {
                     this.snackbar.dismiss();
                 }
                 return;
             }
-            bs.setState(5);
+            bs.setState(BottomSheetBehavior.STATE_HIDDEN);
             this.fab.extend();
             // When a snackbar replacement set snackbarDismissing, the navigation bar animation is
             // skipped and the flag is cleared instead.
@@ -868,7 +874,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void showErrorSnackbar() {
         // Anchored to R.id.layout rather than the pager, and unlike the other two it never sets
         // snackbarDismissing.
-        Snackbar errorSnackbar = Snackbar.make(findViewById(R.id.layout), R.string.error, -1);
+        Snackbar errorSnackbar = Snackbar.make(findViewById(R.id.layout), R.string.error, Snackbar.LENGTH_SHORT);
         errorSnackbar.setAnchorView(findViewById(R.id.fab));
         this.snackbar = errorSnackbar;
         styleSnackbar();
@@ -882,7 +888,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (this.snackbar != null && this.snackbar.isShown()) {
             this.snackbarDismissing = true;
         }
-        Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), getString(message), -1);
+        Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), getString(message), Snackbar.LENGTH_SHORT);
         newSnackbar.setAnchorView(findViewById(R.id.fab));
         this.snackbar = newSnackbar;
         styleSnackbar();
@@ -894,7 +900,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (this.snackbar != null && this.snackbar.isShown()) {
             this.snackbarDismissing = true;
         }
-        Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), message, -1);
+        Snackbar newSnackbar = Snackbar.make(findViewById(R.id.viewPager), message, Snackbar.LENGTH_SHORT);
         newSnackbar.setAnchorView(findViewById(R.id.fab));
         this.snackbar = newSnackbar;
         styleSnackbar();
@@ -908,11 +914,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void styleSnackbar() {
         TextView snackText = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_text);
         snackText.setTextColor(getResources().getColor(R.color.colorSnackbarText));
-        snackText.setTextAlignment(1);
-        snackText.setGravity(16);
+        snackText.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+        snackText.setGravity(Gravity.CENTER_VERTICAL);
         View snack = this.snackbar.getView();
         snack.setElevation(12.0f);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             snack.setOutlineSpotShadowColor(getColor(R.color.colorSnackbarShadow));
         }
         snack.setBackground(getDrawable(R.drawable.snackbar_bg));
@@ -942,7 +948,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Objects.requireNonNull(window);
         // Width is 90% of the visible frame, for example 972 px on a 1080 px frame. It is applied
         // after show() so the dialog's own layout does not replace it.
-        window.setLayout((int) (rect.width() * 0.9), -2);
+        window.setLayout((int) (rect.width() * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public void coin_textureView_OnClick(View view) {
@@ -950,11 +956,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // and starts the count over.
         if (this.mediaPlayer != null && !this.mediaPlayer.isPlaying() && ++this.coinTapCount == 2) {
             this.coinTapCount = 0;
-            this.snackbar = Snackbar.make(findViewById(R.id.layout), getString(R.string.slide_to_flip), -1);
+            this.snackbar = Snackbar.make(findViewById(R.id.layout), getString(R.string.slide_to_flip), Snackbar.LENGTH_SHORT);
             TextView snackText = (TextView) this.snackbar.getView().findViewById(R.id.snackbar_text);
-            snackText.setTextColor(-1);
-            snackText.setTextAlignment(1);
-            snackText.setGravity(16);
+            snackText.setTextColor(Color.WHITE);
+            snackText.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
+            snackText.setGravity(Gravity.CENTER_VERTICAL);
             View snack = this.snackbar.getView();
             snack.setElevation(64.0f);
             snack.setBackground(getDrawable(R.drawable.snackbar_bg_coin));
@@ -966,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void list_btn_AddList_OnClick(View view) {
         EditText input = new EditText(this);
         input.setInputType(96);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             input.setBackground(getDrawable(R.drawable.edit_text_bg));
             try {
                 // Sets a private TextView field by reflection to change the cursor drawable. Any
@@ -987,7 +993,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Window window = dialog2.getWindow();
         if (window != null) {
             // Mode 5 asks for the keyboard to be visible as soon as the dialog opens.
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         input.requestFocus();
     }
@@ -995,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void list_btn_EditList_OnClick(View view) {
         EditText input = new EditText(this);
         input.setInputType(96);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             input.setBackground(getDrawable(R.drawable.edit_text_bg));
             try {
                 Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
@@ -1015,7 +1021,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         input.setOnEditorActionListener(new EditListEditorActionListener(this, input, dialog2));
         Window window = dialog2.getWindow();
         if (window != null) {
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         input.requestFocus();
     }
@@ -1023,7 +1029,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void list_menu_Amount_OnClick(View view) {
         EditText input = new EditText(this);
         input.setInputType(8192);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             input.setBackground(getDrawable(R.drawable.edit_text_bg));
             try {
                 Field mCursorDrawableRes = TextView.class.getDeclaredField("mCursorDrawableRes");
@@ -1044,7 +1050,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         input.setOnEditorActionListener(new NumberInputListener(this, input, dialog2));
         Window window = dialog2.getWindow();
         if (window != null) {
-            window.setSoftInputMode(5);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
         input.requestFocus();
         this.morePopup.dismiss();
@@ -1065,7 +1071,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         Window window = alertDialog.getWindow();
         Objects.requireNonNull(window);
-        window.setLayout((int) (rect.width() * 0.9), -2);
+        window.setLayout((int) (rect.width() * 0.9), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -1074,7 +1080,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // default.
         if (this.morePopup != null && this.morePopup.isShowing()) {
             this.morePopup.dismiss();
-        } else if (findViewById(R.id.layout_BottomSheet).getVisibility() == 0) {
+        } else if (findViewById(R.id.layout_BottomSheet).getVisibility() == View.VISIBLE) {
             setBottomSheetVisible(false);
         } else {
             super.onBackPressed();
@@ -1089,25 +1095,25 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // the system configuration: uiMode night bits equal to 32.
         this.themeMode = (Integer) loadSettings().get(5);
         if (this.themeMode == 1) {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (this.themeMode != 2) {
             this.themeMode = 0;
             saveTheme(0);
-            if ((getResources().getConfiguration().uiMode & 48) == 32) {
+            if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 this.nightMode = true;
             }
         } else {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             this.nightMode = true;
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(-1, -1, 17);
+        ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_home, (ViewGroup) null);
         ActionBar ab = getSupportActionBar();
         ab.setCustomView(actionBarView, lp);
-        ab.setDisplayOptions(16);
+        ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ab.setDisplayShowCustomEnabled(true);
         ab.setDisplayShowHomeEnabled(false);
         ab.setDisplayShowTitleEnabled(false);
@@ -1116,7 +1122,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.soundPool.load(this, R.raw.dice_sound, 1);
         this.soundPool.load(this, R.raw.card_sound, 1);
         this.fab = (ExtendedFloatingActionButton) findViewById(R.id.fab);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.fab.setOutlineSpotShadowColor(getColor(R.color.colorFabShadow));
         }
         this.fab.setOnClickListener(new ColorAnimationOwner() {
@@ -1269,8 +1275,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                         if (diceGifViews != null && diceImageViews != null) {
                             for (int i = 0; i < diceImageViews.length; i++) {
                                 final GifDrawable gifDrawable = (GifDrawable) diceGifViews[i].getDrawable();
-                                diceGifViews[i].setVisibility(0);
-                                diceImageViews[i].setVisibility(4);
+                                diceGifViews[i].setVisibility(View.VISIBLE);
+                                diceImageViews[i].setVisibility(View.INVISIBLE);
                                 gifDrawable.reset();
                                 gifDrawable.setLoopCount(1);
                             }
@@ -1299,7 +1305,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    diceTextTotal.setVisibility(4);
+                                    diceTextTotal.setVisibility(View.INVISIBLE);
                                 }
 
                                 @Override
@@ -1348,11 +1354,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                                 default:
                                                     break;
                                             }
-                                            diceImageViews[i2].setVisibility(0);
-                                            diceGifViews[i2].setVisibility(4);
+                                            diceImageViews[i2].setVisibility(View.VISIBLE);
+                                            diceGifViews[i2].setVisibility(View.INVISIBLE);
                                         }
                                         diceTextTotal.startAnimation(setTemp);
-                                        diceTextTotal.setVisibility(0);
+                                        diceTextTotal.setVisibility(View.VISIBLE);
                                         // For a total of 1, every lowercase "s" is removed from
                                         // the formatted text.
                                         SpannableString spannableDiceTotal = new SpannableString(totalValue == 1 ? MainActivity.this.getString(R.string.dice_total).replace("{0}", String.valueOf(totalValue)).replace("s", "") : MainActivity.this.getString(R.string.dice_total).replace("{0}", String.valueOf(totalValue)));
@@ -1361,8 +1367,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                         // digits of the total. A template of "Total {0}" with a
                                         // total of 12 gives 6 to 8. Flag 33 makes the spans
                                         // exclusive at both ends.
-                                        spannableDiceTotal.setSpan(new RelativeSizeSpan(1.2f), MainActivity.this.getString(R.string.dice_total).indexOf(123), MainActivity.this.getString(R.string.dice_total).indexOf(123) + String.valueOf(totalValue).length(), 33);
-                                        spannableDiceTotal.setSpan(new ForegroundColorSpan(MainActivity.this.getResources().getColor(R.color.colorAccent)), MainActivity.this.getString(R.string.dice_total).indexOf(123), MainActivity.this.getString(R.string.dice_total).indexOf(123) + String.valueOf(totalValue).length(), 33);
+                                        spannableDiceTotal.setSpan(new RelativeSizeSpan(1.2f), MainActivity.this.getString(R.string.dice_total).indexOf('{'), MainActivity.this.getString(R.string.dice_total).indexOf('{') + String.valueOf(totalValue).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        spannableDiceTotal.setSpan(new ForegroundColorSpan(MainActivity.this.getResources().getColor(R.color.colorAccent)), MainActivity.this.getString(R.string.dice_total).indexOf('{'), MainActivity.this.getString(R.string.dice_total).indexOf('{') + String.valueOf(totalValue).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         diceTextTotal.setText(spannableDiceTotal);
                                         MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_dice), String.valueOf(diceTextTotal.getText()));
                                         ((GifDrawable) diceGifViews[0].getDrawable()).removeAnimationListener(this);
@@ -1399,7 +1405,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     animNav.setInterpolator(new DecelerateInterpolator());
                     animNav.addUpdateListener(new NavColorUpdateListener(this));
                     // The navigation bar color follows the new color only on API 27 and up.
-                    if (Build.VERSION.SDK_INT >= 27) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         animNav.start();
                     }
                     TextView textHex = (TextView) MainActivity.this.findViewById(R.id.color_txt_Hex);
@@ -1410,11 +1416,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     int selectableRes;
                     // Dark text on bright colors (perceived brightness)
                     if ((randomC * 114 + (randomB * 587 + randomA * 299)) / 1000.0 > 128.0) {
-                        textHex.setTextColor(-16777216);
+                        textHex.setTextColor(Color.BLACK);
                         textRGB.setTextColor(-1610612736);
                         selectableRes = R.drawable.selectable_dark;
                     } else {
-                        textHex.setTextColor(-1);
+                        textHex.setTextColor(Color.WHITE);
                         textRGB.setTextColor(-1593835521);
                         selectableRes = R.drawable.selectable_light;
                     }
@@ -1445,7 +1451,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (this.trueRandomness) {
             numberPage.findViewById(R.id.number_switch_Repeat).setEnabled(false);
         }
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("config", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("config", MODE_PRIVATE);
         ArrayList<String> numberRange = new ArrayList<>();
         numberRange.add(prefs.getString("number_min", ""));
         numberRange.add(prefs.getString("number_max", ""));
@@ -1459,7 +1465,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         picker.setValue(1);
         picker.setWrapSelectorWheel(false);
         picker.setOnValueChangedListener(new RepeatToggleListener(this));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             picker.setBackground(getDrawable(R.drawable.numberpicker_bg));
         }
         editMin.setText(numberRange.get(0));
@@ -1478,7 +1484,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.listNames);
         this.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.listSpinner.setAdapter(this.listAdapter);
-        SharedPreferences prefs2 = getSharedPreferences("config", 0);
+        SharedPreferences prefs2 = getSharedPreferences("config", MODE_PRIVATE);
         ArrayList<CharSequence> texts = new ArrayList<>();
         try {
             JSONArray jsonTextsArray = new JSONArray(prefs2.getString("texts", "[]"));
@@ -1497,8 +1503,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.listAdapter.notifyDataSetChanged();
         // The same saved index selects the spinner entry and fills the text box. The listener is
         // attached only after both are done.
-        this.listSpinner.setSelection(getApplicationContext().getSharedPreferences("config", 0).getInt("list_index", 0), false);
-        listText.setText(this.listTexts.get(getApplicationContext().getSharedPreferences("config", 0).getInt("list_index", 0)));
+        this.listSpinner.setSelection(getApplicationContext().getSharedPreferences("config", MODE_PRIVATE).getInt("list_index", 0), false);
+        listText.setText(this.listTexts.get(getApplicationContext().getSharedPreferences("config", MODE_PRIVATE).getInt("list_index", 0)));
         this.listSpinner.setOnItemSelectedListener(new ListSpinnerSelectListener(this, listText));
         findViewById(R.id.view_Cover).setOnTouchListener(new TouchReleaseListener(this));
         findViewById(R.id.view_Cover2).setOnTouchListener(new ActivityTouchListener(this));
@@ -1511,9 +1517,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         diceCount.setValue(1);
         diceCount.setWrapSelectorWheel(false);
         // Blocks focus to the picker's child views, so its text field does not take focus.
-        diceCount.setDescendantFocusability(393216);
+        diceCount.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         diceCount.setOnValueChangedListener(new DiceValueChangeListener(this));
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Recolor the picker divider through reflection on older platforms
             for (Field field : NumberPicker.class.getDeclaredFields()) {
                 if (field.getName().equals("mSelectionDivider")) {
@@ -1529,7 +1535,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
             }
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             diceCount.setBackground(getDrawable(R.drawable.numberpicker_bg));
         }
         View coinPage = layoutInflater.inflate(R.layout.coin, (ViewGroup) null);
@@ -1557,13 +1563,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             if (tab != null) {
                 TextView tabTextView = new TextView(this);
                 tab.setCustomView(tabTextView);
-                tabTextView.getLayoutParams().width = -2;
-                tabTextView.getLayoutParams().height = -2;
+                tabTextView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                tabTextView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 tabTextView.setText(tab.getText());
                 tabTextView.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                 // The first tab is styled as selected at start.
                 if (i4 == 0) {
-                    tabTextView.setTypeface(null, 1);
+                    tabTextView.setTypeface(null, Typeface.BOLD);
                     tabTextView.setTextColor(getResources().getColor(R.color.colorAccent));
                 }
             }
@@ -1579,11 +1585,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         viewPager.setClipToOutline(true);
         ViewCompat.setOnApplyWindowInsetsListener(viewPager, new ChildInsetsListener(viewPager));
         BottomSheetBehavior bs = BottomSheetBehavior.from(findViewById(R.id.layout_BottomSheet));
-        bs.setState(5);
+        bs.setState(BottomSheetBehavior.STATE_HIDDEN);
         bs.addBottomSheetCallback(new BottomSheetSlideListener(this));
         // Below API 27 the navigation bar gets a fixed color, since the color tab animates it only
         // from 27 on.
-        if (Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorCoinNavbar));
         }
     }
@@ -1713,7 +1719,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public final void copyToClipboard(String copyText) {
-        ClipboardManager copyTool = (ClipboardManager) getSystemService("clipboard");
+        ClipboardManager copyTool = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData copyData = ClipData.newPlainText("Label", copyText);
         if (copyTool != null) {
             copyTool.setPrimaryClip(copyData);
@@ -1792,7 +1798,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * Index 0 holds the amount (default 1) and index 1 holds do-not-put-back (default false).
      */
     public final ArrayList<Object> getListOptions() {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("config", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("config", MODE_PRIVATE);
         ArrayList<Object> optionsList = new ArrayList<>();
         optionsList.add(prefs.getInt("list_amount", 1));
         optionsList.add(prefs.getBoolean("list_donotputback", false));
@@ -1804,7 +1810,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * the spinner always has an entry.
      */
     public final ArrayList<String> loadLists() {
-        SharedPreferences prefs = getSharedPreferences("config", 0);
+        SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
         ArrayList<String> loadedLists = new ArrayList<>();
         try {
             JSONArray jsonListArray = new JSONArray(prefs.getString("lists", "[]"));
@@ -1825,7 +1831,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * shake_roll. Callers read by position, so the order must not change.
      */
     public final ArrayList<Object> loadSettings() {
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("config", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("config", MODE_PRIVATE);
         ArrayList<Object> settingsArray = new ArrayList<>();
         settingsArray.add(prefs.getInt("startup_page", 0));
         settingsArray.add(prefs.getBoolean("sounds", true));
@@ -1956,7 +1962,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 : cardNum >= 40 && cardNum <= 52 ? R.string.card_spades
                 : R.string.card_joker_replace).replace("{0}", cardInfo);
         final TextView cardTextView2 = (TextView) findViewById(R.id.card_txt_Card);
-        cardTextView2.setVisibility(0);
+        cardTextView2.setVisibility(View.VISIBLE);
         TranslateAnimation firstAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 15.0f);
         firstAnimation.setDuration(100);
         AlphaAnimation alpha_1 = new AlphaAnimation(1.0f, 0.0f);
@@ -2005,7 +2011,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * Keeps only the last 100 entries, stored newline-separated as title, two spaces, result.
      */
     public final void saveHistory(String title, String resultText2) {
-        SharedPreferences prefs = getSharedPreferences("config", 0);
+        SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String text = prefs.getString("history", "");
         Objects.requireNonNull(text);
@@ -2021,14 +2027,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public final void saveListOptions(int amount, boolean doNotPutBack) {
-        SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
         editor.putInt("list_amount", amount);
         editor.putBoolean("list_donotputback", doNotPutBack);
         editor.apply();
     }
 
     public final void saveLists() {
-        SharedPreferences prefs = getSharedPreferences("config", 0);
+        SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
         JSONArray jsonListArray = new JSONArray();
         for (CharSequence name : this.listNames) {
             jsonListArray.put(name);
@@ -2039,7 +2045,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public final void saveTexts() {
-        SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
         JSONArray jsonTextsArray = new JSONArray();
         for (CharSequence text : this.listTexts) {
             jsonTextsArray.put(text);
@@ -2050,7 +2056,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     public final void saveTheme(int mode) {
         try {
-            SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
             editor.putInt("theme", mode);
             editor.apply();
         } catch (Exception e) {
@@ -2064,7 +2070,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     public final void saveTipFlags(int clearBtn, int copyTxt, int listMore) {
         try {
-            SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
             if (clearBtn > 0) {
                 editor.putBoolean("tip_clear", clearBtn == 1);
             }
@@ -2183,21 +2189,21 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         findViewById(R.id.list_edit_Texts).setFocusable(true);
         findViewById(R.id.list_edit_Texts).setFocusableInTouchMode(true);
         this.savedListText = "";
-        findViewById(R.id.list_layout_TitleBar).setVisibility(0);
-        findViewById(R.id.list_layout_DoNotPutBack).setVisibility(4);
+        findViewById(R.id.list_layout_TitleBar).setVisibility(View.VISIBLE);
+        findViewById(R.id.list_layout_DoNotPutBack).setVisibility(View.INVISIBLE);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void list_btn_More_OnClick(View view) {
         View popUp = LayoutInflater.from(this).inflate(R.layout.popup_list_more, (ViewGroup) null);
-        this.morePopup = new PopupWindow(popUp, -2, -2, true);
+        this.morePopup = new PopupWindow(popUp, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.morePopup.setElevation(28.0f);
         this.morePopup.setFocusable(false);
         this.morePopup.setAnimationStyle(R.style.PopupWindowAnimation);
         this.morePopup.setOnDismissListener(new PopupDismissListener(this));
         // Shifted 130 dp left of the anchor view.
         this.morePopup.showAsDropDown(view, -dpToPx(130), 0);
-        findViewById(R.id.view_PopupCover).setVisibility(0);
+        findViewById(R.id.view_PopupCover).setVisibility(View.VISIBLE);
         int iconRes;
         // Amounts 2 to 10 get their own icon; any other value shows the icon for 1.
         switch ((Integer) getListOptions().get(0)) {
@@ -2245,8 +2251,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         findViewById(R.id.list_edit_Texts).setFocusable(true);
         findViewById(R.id.list_edit_Texts).setFocusableInTouchMode(true);
         this.savedListText = "";
-        findViewById(R.id.list_layout_TitleBar).setVisibility(0);
-        findViewById(R.id.list_layout_DoNotPutBack).setVisibility(4);
+        findViewById(R.id.list_layout_TitleBar).setVisibility(View.VISIBLE);
+        findViewById(R.id.list_layout_DoNotPutBack).setVisibility(View.INVISIBLE);
     }
 
     public void list_menu_DoNotPutBack_OnClick(View view) {
@@ -2257,8 +2263,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     public void list_menu_Import_OnClick(View view) {
         // Request code 123 is the one matched in onActivityResult.
-        startActivityForResult(Intent.createChooser(new Intent().setType("text/plain").setAction("android.intent.action.GET_CONTENT"), getString(R.string.browse_txt)), 123);
-        Toast.makeText(this, R.string.browse_txt, 0).show();
+        startActivityForResult(Intent.createChooser(new Intent().setType("text/plain").setAction(Intent.ACTION_GET_CONTENT), getString(R.string.browse_txt)), 123);
+        Toast.makeText(this, R.string.browse_txt, Toast.LENGTH_SHORT).show();
         this.morePopup.dismiss();
     }
 
@@ -2286,8 +2292,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (requestCode == 123 && resultCode == -1) {
+        if (requestCode == 123 && resultCode == RESULT_OK) {
             Uri uri = data.getData();
             try {
                 String resultFile = readTextFromUri(uri);
@@ -2329,8 +2334,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
         View layout_sheet = findViewById(R.id.layout_BottomSheet);
         BottomSheetBehavior bs = BottomSheetBehavior.from(layout_sheet);
-        if (layout_sheet.getVisibility() == 4) {
-            bs.setState(5);
+        if (layout_sheet.getVisibility() == View.INVISIBLE) {
+            bs.setState(BottomSheetBehavior.STATE_HIDDEN);
         }
         ArrayList<Object> settings = loadSettings();
         this.soundsEnabled = (Boolean) settings.get(1);
@@ -2338,15 +2343,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.trueRandomness = (Boolean) settings.get(4);
         this.themeMode = (Integer) loadSettings().get(5);
         // This only ever sets nightMode to true; nothing here turns it back to false.
-        if (this.themeMode == 2 || (getResources().getConfiguration().uiMode & 48) == 32) {
+        if (this.themeMode == 2 || (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             this.nightMode = true;
         }
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // Type 1 is the accelerometer.
-        if (event.sensor.getType() == 1) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             long currentTime = System.currentTimeMillis();
             // One second of cooldown after each trigger.
             if (currentTime - this.lastShakeTime > 1000) {
@@ -2376,11 +2380,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onStart();
         // Shake listening starts only with the dice tab selected and shake_roll on.
         if (((TabLayout) findViewById(R.id.tabLayout)).getSelectedTabPosition() == 2 && (Boolean) loadSettings().get(6)) {
-            this.sensorManager = (SensorManager) getSystemService("sensor");
+            this.sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             if (this.sensorManager != null) {
-                this.accelerometer = this.sensorManager.getDefaultSensor(1);
+                this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 if (this.accelerometer != null) {
-                    this.sensorManager.registerListener(this, this.accelerometer, 2);
+                    this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
                 }
             }
         }

@@ -29,7 +29,7 @@ public class SettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        SharedPreferences prefs = getSharedPreferences("config", 0);
+        SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
         this.switchSounds = (Switch) findViewById(R.id.settings_switch_Sounds);
         this.switchAnimations = (Switch) findViewById(R.id.settings_switch_Animations);
         this.switchVibrations = (Switch) findViewById(R.id.settings_switch_Vibrations);
@@ -65,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Stores every setting in "config" as the screen shows it.
      */
     public void updateSettings() {
-        SharedPreferences.Editor editor = getSharedPreferences("config", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
         // A button's own listener runs before the group records the new checked id, so the page is
         // read from the buttons. The one turned off reports last, when only the new one is checked.
         int page = this.startupPage.getCheckedRadioButtonId();
