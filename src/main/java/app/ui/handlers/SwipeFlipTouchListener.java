@@ -64,8 +64,8 @@ public final class SwipeFlipTouchListener implements View.OnTouchListener {
                     host.mediaPlayer.setSurface(host.videoSurface);
                     MediaPlayer player = host.mediaPlayer;
                     // Half volume on each channel when sounds are on, silent otherwise.
-                    float leftVolume = host.soundsEnabled ? 0.5F : (float)0;
-                    float rightVolume = host.soundsEnabled ? 0.5F : (float)0;
+                    float leftVolume = host.soundsEnabled ? 0.5F : 0.0F;
+                    float rightVolume = host.soundsEnabled ? 0.5F : 0.0F;
                     player.setVolume(leftVolume, rightVolume);
                     host.mediaPlayer.start();
                     TextView sideView = (TextView)host.findViewById(R.id.coin_txt_Side);

@@ -72,7 +72,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
@@ -227,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     break;
                 case 3: {
                     MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_number), MainActivity.this.resultText);
-                    TextView textNumber2 = (TextView) MainActivity.this.findViewById(R.id.number_txt_Number);
+                    TextView textNumber2 = MainActivity.this.findViewById(R.id.number_txt_Number);
                     // Out phase: the view slides 20 px down over 100 ms and fades out during the
                     // second 50 ms. In phase: it slides in from 20 px above while fading in over
                     // 50 ms.
@@ -271,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 case 4: {
                     MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_number), MainActivity.this.resultText);
                     ((TextView) MainActivity.this.findViewById(R.id.bs_txt_Title)).setText(R.string.random_number);
-                    TextView textNumberBottomSheet2 = (TextView) MainActivity.this.findViewById(R.id.bs_txt_Text);
+                    TextView textNumberBottomSheet2 = MainActivity.this.findViewById(R.id.bs_txt_Text);
                     if (!MainActivity.this.bottomSheetOpen) {
                         textNumberBottomSheet2.setText(MainActivity.this.resultText);
                         MainActivity.this.setBottomSheetVisible(true);
@@ -316,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 case 5: {
                     MainActivity.this.saveHistory(MainActivity.this.getString(R.string.tab_list), MainActivity.this.resultText);
                     ((TextView) MainActivity.this.findViewById(R.id.bs_txt_Title)).setText(R.string.random_item);
-                    TextView textBottomSheet = (TextView) MainActivity.this.findViewById(R.id.bs_txt_Text);
+                    TextView textBottomSheet = MainActivity.this.findViewById(R.id.bs_txt_Text);
                     // A closed sheet gets the text at once and then opens. An open sheet swaps the
                     // text with the fade below.
                     if (!MainActivity.this.bottomSheetOpen) {
@@ -380,7 +379,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    TextView text = (TextView) MainActivity.this.findViewById(R.id.coin_txt_Side);
+                    TextView text = MainActivity.this.findViewById(R.id.coin_txt_Side);
                     TranslateAnimation firstAnimation4 = new TranslateAnimation(0.0f, 0.0f, 0.0f, 10.0f);
                     firstAnimation4.setDuration(150);
                     AlphaAnimation alpha_14 = new AlphaAnimation(1.0f, 0.0f);
@@ -634,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String resultList = builder.substring(0, builder.length() - 2);
         mainActivity.saveHistory(mainActivity.getString(R.string.tab_list), resultList);
         ((TextView) mainActivity.findViewById(R.id.bs_txt_Title)).setText(R.string.random_item);
-        TextView textBottomSheet = (TextView) mainActivity.findViewById(R.id.bs_txt_Text);
+        TextView textBottomSheet = mainActivity.findViewById(R.id.bs_txt_Text);
         if (!mainActivity.bottomSheetOpen) {
             textBottomSheet.setText(resultList);
         } else {
@@ -740,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             if (max - min > 999999) {
                 mainActivity.showSnackbarMessage(mainActivity.getString(R.string.number_error_large));
                 return;
-            } else if (max - min + 1 < (long) count) {
+            } else if (max - min + 1 < count) {
                 mainActivity.showSnackbarMessage(mainActivity.getString(R.string.number_error_no_repetition).replace("{0}", Integer.toString(count)));
                 return;
             } else {
@@ -749,12 +748,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     numList.add(k);
                 }
                 // Each drawn value is removed from the pool, so no result repeats.
-                for (long counter = 0; counter < (long) count; counter++) {
+                for (long counter = 0; counter < count; counter++) {
                     int randamIndex = (int) (Math.random() * numList.size());
                     builder.append(numList.get(randamIndex));
                     numList.remove(randamIndex);
                     // No separator after the last number.
-                    if (counter != (long) count - 1) {
+                    if (counter != count - 1) {
                         builder.append(", ");
                     }
                 }
@@ -770,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String numberText = builder.toString();
         mainActivity.saveHistory(mainActivity.getString(R.string.tab_number), numberText);
         ((TextView) mainActivity.findViewById(R.id.bs_txt_Title)).setText(R.string.random_number);
-        TextView textNumberBottomSheet = (TextView) mainActivity.findViewById(R.id.bs_txt_Text);
+        TextView textNumberBottomSheet = mainActivity.findViewById(R.id.bs_txt_Text);
         if (!mainActivity.bottomSheetOpen) {
             textNumberBottomSheet.setText(numberText);
         } else {
@@ -821,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             BottomSheetBehavior bs = BottomSheetBehavior.from(layoutBottomSheet);
             View viewCover = findViewById(R.id.view_Cover);
             if (show) {
-                TextView text2 = (TextView) findViewById(R.id.bs_txt_Text);
+                TextView text2 = findViewById(R.id.bs_txt_Text);
                 // Shrink long results, never below 24sp
                 if (text2.getText().length() >= 128) {
                     // Example: a result of 178 characters gives 36 - 5 = 31 sp, and 248 characters
@@ -1108,9 +1107,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_home, (ViewGroup) null);
+        View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar_home, null);
         ActionBar ab = getSupportActionBar();
         ab.setCustomView(actionBarView, lp);
         ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -1121,7 +1120,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // which relies on these being the first two samples loaded.
         this.soundPool.load(this, R.raw.dice_sound, 1);
         this.soundPool.load(this, R.raw.card_sound, 1);
-        this.fab = (ExtendedFloatingActionButton) findViewById(R.id.fab);
+        this.fab = findViewById(R.id.fab);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.fab.setOutlineSpotShadowColor(getColor(R.color.colorFabShadow));
         }
@@ -1193,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                 }
                             }.start();
                         } else {
-                            TextView textNumber = (TextView) MainActivity.this.findViewById(R.id.number_txt_Number);
+                            TextView textNumber = MainActivity.this.findViewById(R.id.number_txt_Number);
                             // The result lies within min..max inclusive.
                             long result = min + (long) (Math.random() * (max - min + 1));
                             TranslateAnimation firstAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 20.0f);
@@ -1261,7 +1260,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     try {
                         final GifImageView[] diceGifViews = MainActivity.this.getDiceGifViews();
                         final ImageView[] diceImageViews = MainActivity.this.getDiceImageViews();
-                        final TextView diceTextTotal = (TextView) MainActivity.this.findViewById(R.id.dice_txt_Total);
+                        final TextView diceTextTotal = MainActivity.this.findViewById(R.id.dice_txt_Total);
                         // Re-entry guard: presses are ignored while a roll runs. The flag is
                         // cleared in the loop listener below.
                         if (MainActivity.this.diceRolling) {
@@ -1408,8 +1407,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                         animNav.start();
                     }
-                    TextView textHex = (TextView) MainActivity.this.findViewById(R.id.color_txt_Hex);
-                    TextView textRGB = (TextView) MainActivity.this.findViewById(R.id.color_txt_RGB);
+                    TextView textHex = MainActivity.this.findViewById(R.id.color_txt_Hex);
+                    TextView textRGB = MainActivity.this.findViewById(R.id.color_txt_RGB);
                     textHex.setText(rgbHex);
                     textRGB.setText(result);
                     Color.colorToHSV(newColor, new float[3]);
@@ -1443,7 +1442,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.soundsEnabled = (Boolean) settings.get(1);
         this.vibrationsEnabled = (Boolean) settings.get(3);
         this.trueRandomness = (Boolean) settings.get(4);
-        View numberPage = layoutInflater.inflate(R.layout.number, (ViewGroup) null);
+        View numberPage = layoutInflater.inflate(R.layout.number, null);
         LayoutTransition lt = new LayoutTransition();
         lt.setDuration(150);
         ((ConstraintLayout) numberPage.findViewById(R.id.number_layout)).setLayoutTransition(lt);
@@ -1455,10 +1454,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         ArrayList<String> numberRange = new ArrayList<>();
         numberRange.add(prefs.getString("number_min", ""));
         numberRange.add(prefs.getString("number_max", ""));
-        EditText editMin = (EditText) numberPage.findViewById(R.id.number_edit_Min);
-        EditText editMax = (EditText) numberPage.findViewById(R.id.number_edit_Max);
-        TextView textNumber = (TextView) numberPage.findViewById(R.id.number_txt_Number);
-        NumberPicker picker = (NumberPicker) numberPage.findViewById(R.id.number_num_Count);
+        EditText editMin = numberPage.findViewById(R.id.number_edit_Min);
+        EditText editMax = numberPage.findViewById(R.id.number_edit_Max);
+        TextView textNumber = numberPage.findViewById(R.id.number_txt_Number);
+        NumberPicker picker = numberPage.findViewById(R.id.number_num_Count);
         // The count picker runs from 1 to 10 and does not wrap.
         picker.setMaxValue(10);
         picker.setMinValue(1);
@@ -1473,13 +1472,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         editMin.addTextChangedListener(new MinNumberTextWatcher(this));
         editMax.addTextChangedListener(new MaxNumberTextWatcher(this));
         textNumber.setOnLongClickListener(new ItemLongClickListener(this));
-        View listPage = layoutInflater.inflate(R.layout.list, (ViewGroup) null);
+        View listPage = layoutInflater.inflate(R.layout.list, null);
         listPage.findViewById(R.id.list_btn_DeleteList).setOnLongClickListener(new ListItemClearListener(this));
-        EditText listText = (EditText) listPage.findViewById(R.id.list_edit_Texts);
-        ScrollView scrollText = (ScrollView) listPage.findViewById(R.id.list_scrollView);
+        EditText listText = listPage.findViewById(R.id.list_edit_Texts);
+        ScrollView scrollText = listPage.findViewById(R.id.list_scrollView);
         listText.addTextChangedListener(new ListItemTextWatcher(this));
         scrollText.setClipToOutline(true);
-        this.listSpinner = (Spinner) listPage.findViewById(R.id.list_spin_Lists);
+        this.listSpinner = listPage.findViewById(R.id.list_spin_Lists);
         this.listNames = loadLists();
         this.listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.listNames);
         this.listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -1508,9 +1507,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         this.listSpinner.setOnItemSelectedListener(new ListSpinnerSelectListener(this, listText));
         findViewById(R.id.view_Cover).setOnTouchListener(new TouchReleaseListener(this));
         findViewById(R.id.view_Cover2).setOnTouchListener(new ActivityTouchListener(this));
-        View dicePage = layoutInflater.inflate(R.layout.dice, (ViewGroup) null);
+        View dicePage = layoutInflater.inflate(R.layout.dice, null);
         dicePage.findViewById(R.id.dice_txt_Total).setOnLongClickListener(new TextLongClickListener(this));
-        NumberPicker diceCount = (NumberPicker) dicePage.findViewById(R.id.dice_num_Count);
+        NumberPicker diceCount = dicePage.findViewById(R.id.dice_num_Count);
         // The range 1 to 6 must match the cases in getDiceGifViews and getDiceImageViews.
         diceCount.setMaxValue(6);
         diceCount.setMinValue(1);
@@ -1538,13 +1537,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             diceCount.setBackground(getDrawable(R.drawable.numberpicker_bg));
         }
-        View coinPage = layoutInflater.inflate(R.layout.coin, (ViewGroup) null);
+        View coinPage = layoutInflater.inflate(R.layout.coin, null);
         coinPage.findViewById(R.id.coin_textureView).setOnTouchListener(new SwipeFlipTouchListener(this));
-        this.textureView = (TextureView) coinPage.findViewById(R.id.coin_textureView);
+        this.textureView = coinPage.findViewById(R.id.coin_textureView);
         this.textureView.setSurfaceTextureListener(this);
-        View cardPage = layoutInflater.inflate(R.layout.card, (ViewGroup) null);
+        View cardPage = layoutInflater.inflate(R.layout.card, null);
         cardPage.findViewById(R.id.card_txt_Card).setOnLongClickListener(new CardLongClickListener(this));
-        View colorPage = layoutInflater.inflate(R.layout.color, (ViewGroup) null);
+        View colorPage = layoutInflater.inflate(R.layout.color, null);
         colorPage.findViewById(R.id.color_txt_Hex).setOnLongClickListener(new HexLongClickListener(this));
         colorPage.findViewById(R.id.color_txt_RGB).setOnLongClickListener(new CopyTextLongClickListener(this));
         // Page order defines tab order and must match the titles in TabPagerAdapter.
@@ -1554,8 +1553,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         pages.add(coinPage);
         pages.add(cardPage);
         pages.add(colorPage);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        TabLayout tabs = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new TabPagerAdapter(pages));
         tabs.setupWithViewPager(viewPager);
         for (int i4 = 0; i4 < tabs.getTabCount(); i4++) {
@@ -1574,7 +1573,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 }
             }
         }
-        ImageView imageView = (ImageView) coinPage.findViewById(R.id.coin_imageView);
+        ImageView imageView = coinPage.findViewById(R.id.coin_imageView);
         TabSelectionListener tabSelectionListener = new TabSelectionListener(this, imageView);
         tabs.addOnTabSelectedListener(tabSelectionListener);
         PageChangeListener pageChangeListener = new PageChangeListener(this, tabs);
@@ -1736,17 +1735,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final GifImageView[] getDiceGifViews() {
         switch (((NumberPicker) findViewById(R.id.dice_num_Count)).getValue()) {
             case 1:
-                return new GifImageView[]{(GifImageView) findViewById(R.id.dice_gif_Dice_One_1)};
+                return new GifImageView[]{findViewById(R.id.dice_gif_Dice_One_1)};
             case 2:
-                return new GifImageView[]{(GifImageView) findViewById(R.id.dice_gif_Dice_Two_1), (GifImageView) findViewById(R.id.dice_gif_Dice_Two_2)};
+                return new GifImageView[]{findViewById(R.id.dice_gif_Dice_Two_1), findViewById(R.id.dice_gif_Dice_Two_2)};
             case 3:
-                return new GifImageView[]{(GifImageView) findViewById(R.id.dice_gif_Dice_Three_1), (GifImageView) findViewById(R.id.dice_gif_Dice_Three_2), (GifImageView) findViewById(R.id.dice_gif_Dice_Three_3)};
+                return new GifImageView[]{findViewById(R.id.dice_gif_Dice_Three_1), findViewById(R.id.dice_gif_Dice_Three_2), findViewById(R.id.dice_gif_Dice_Three_3)};
             case 4:
-                return new GifImageView[]{(GifImageView) findViewById(R.id.dice_gif_Dice_Four_1), (GifImageView) findViewById(R.id.dice_gif_Dice_Four_2), (GifImageView) findViewById(R.id.dice_gif_Dice_Four_3), (GifImageView) findViewById(R.id.dice_gif_Dice_Four_4)};
+                return new GifImageView[]{findViewById(R.id.dice_gif_Dice_Four_1), findViewById(R.id.dice_gif_Dice_Four_2), findViewById(R.id.dice_gif_Dice_Four_3), findViewById(R.id.dice_gif_Dice_Four_4)};
             case 5:
-                return new GifImageView[]{(GifImageView) findViewById(R.id.dice_gif_Dice_Five_1), (GifImageView) findViewById(R.id.dice_gif_Dice_Five_2), (GifImageView) findViewById(R.id.dice_gif_Dice_Five_3), (GifImageView) findViewById(R.id.dice_gif_Dice_Five_4), (GifImageView) findViewById(R.id.dice_gif_Dice_Five_5)};
+                return new GifImageView[]{findViewById(R.id.dice_gif_Dice_Five_1), findViewById(R.id.dice_gif_Dice_Five_2), findViewById(R.id.dice_gif_Dice_Five_3), findViewById(R.id.dice_gif_Dice_Five_4), findViewById(R.id.dice_gif_Dice_Five_5)};
             case 6:
-                return new GifImageView[]{(GifImageView) findViewById(R.id.dice_gif_Dice_Six_1), (GifImageView) findViewById(R.id.dice_gif_Dice_Six_2), (GifImageView) findViewById(R.id.dice_gif_Dice_Six_3), (GifImageView) findViewById(R.id.dice_gif_Dice_Six_4), (GifImageView) findViewById(R.id.dice_gif_Dice_Six_5), (GifImageView) findViewById(R.id.dice_gif_Dice_Six_6)};
+                return new GifImageView[]{findViewById(R.id.dice_gif_Dice_Six_1), findViewById(R.id.dice_gif_Dice_Six_2), findViewById(R.id.dice_gif_Dice_Six_3), findViewById(R.id.dice_gif_Dice_Six_4), findViewById(R.id.dice_gif_Dice_Six_5), findViewById(R.id.dice_gif_Dice_Six_6)};
             default:
                 return null;
         }
@@ -1755,17 +1754,17 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final ImageView[] getDiceImageViews() {
         switch (((NumberPicker) findViewById(R.id.dice_num_Count)).getValue()) {
             case 1:
-                return new ImageView[]{(ImageView) findViewById(R.id.dice_img_Dice_One_1)};
+                return new ImageView[]{findViewById(R.id.dice_img_Dice_One_1)};
             case 2:
-                return new ImageView[]{(ImageView) findViewById(R.id.dice_img_Dice_Two_1), (ImageView) findViewById(R.id.dice_img_Dice_Two_2)};
+                return new ImageView[]{findViewById(R.id.dice_img_Dice_Two_1), findViewById(R.id.dice_img_Dice_Two_2)};
             case 3:
-                return new ImageView[]{(ImageView) findViewById(R.id.dice_img_Dice_Three_1), (ImageView) findViewById(R.id.dice_img_Dice_Three_2), (ImageView) findViewById(R.id.dice_img_Dice_Three_3)};
+                return new ImageView[]{findViewById(R.id.dice_img_Dice_Three_1), findViewById(R.id.dice_img_Dice_Three_2), findViewById(R.id.dice_img_Dice_Three_3)};
             case 4:
-                return new ImageView[]{(ImageView) findViewById(R.id.dice_img_Dice_Four_1), (ImageView) findViewById(R.id.dice_img_Dice_Four_2), (ImageView) findViewById(R.id.dice_img_Dice_Four_3), (ImageView) findViewById(R.id.dice_img_Dice_Four_4)};
+                return new ImageView[]{findViewById(R.id.dice_img_Dice_Four_1), findViewById(R.id.dice_img_Dice_Four_2), findViewById(R.id.dice_img_Dice_Four_3), findViewById(R.id.dice_img_Dice_Four_4)};
             case 5:
-                return new ImageView[]{(ImageView) findViewById(R.id.dice_img_Dice_Five_1), (ImageView) findViewById(R.id.dice_img_Dice_Five_2), (ImageView) findViewById(R.id.dice_img_Dice_Five_3), (ImageView) findViewById(R.id.dice_img_Dice_Five_4), (ImageView) findViewById(R.id.dice_img_Dice_Five_5)};
+                return new ImageView[]{findViewById(R.id.dice_img_Dice_Five_1), findViewById(R.id.dice_img_Dice_Five_2), findViewById(R.id.dice_img_Dice_Five_3), findViewById(R.id.dice_img_Dice_Five_4), findViewById(R.id.dice_img_Dice_Five_5)};
             case 6:
-                return new ImageView[]{(ImageView) findViewById(R.id.dice_img_Dice_Six_1), (ImageView) findViewById(R.id.dice_img_Dice_Six_2), (ImageView) findViewById(R.id.dice_img_Dice_Six_3), (ImageView) findViewById(R.id.dice_img_Dice_Six_4), (ImageView) findViewById(R.id.dice_img_Dice_Six_5), (ImageView) findViewById(R.id.dice_img_Dice_Six_6)};
+                return new ImageView[]{findViewById(R.id.dice_img_Dice_Six_1), findViewById(R.id.dice_img_Dice_Six_2), findViewById(R.id.dice_img_Dice_Six_3), findViewById(R.id.dice_img_Dice_Six_4), findViewById(R.id.dice_img_Dice_Six_5), findViewById(R.id.dice_img_Dice_Six_6)};
             default:
                 return null;
         }
@@ -1849,7 +1848,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     public final void drawCard() {
         final int cardNum = (int) (Math.random() * (((Switch) findViewById(R.id.card_switch_Joker)).isChecked() ? 54 : 52) + 1.0);
-        final ImageView cardImageView = (ImageView) findViewById(R.id.card_img_Card);
+        final ImageView cardImageView = findViewById(R.id.card_img_Card);
         String cardInfo;
         switch (cardNum) {
             case 1:
@@ -1961,7 +1960,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 : cardNum >= 27 && cardNum <= 39 ? R.string.card_hearts
                 : cardNum >= 40 && cardNum <= 52 ? R.string.card_spades
                 : R.string.card_joker_replace).replace("{0}", cardInfo);
-        final TextView cardTextView2 = (TextView) findViewById(R.id.card_txt_Card);
+        final TextView cardTextView2 = findViewById(R.id.card_txt_Card);
         cardTextView2.setVisibility(View.VISIBLE);
         TranslateAnimation firstAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 15.0f);
         firstAnimation.setDuration(100);
@@ -2195,7 +2194,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public void list_btn_More_OnClick(View view) {
-        View popUp = LayoutInflater.from(this).inflate(R.layout.popup_list_more, (ViewGroup) null);
+        View popUp = LayoutInflater.from(this).inflate(R.layout.popup_list_more, null);
         this.morePopup = new PopupWindow(popUp, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.morePopup.setElevation(28.0f);
         this.morePopup.setFocusable(false);

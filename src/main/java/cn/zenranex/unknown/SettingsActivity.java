@@ -30,11 +30,11 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
-        this.switchSounds = (Switch) findViewById(R.id.settings_switch_Sounds);
-        this.switchAnimations = (Switch) findViewById(R.id.settings_switch_Animations);
-        this.switchVibrations = (Switch) findViewById(R.id.settings_switch_Vibrations);
-        this.switchTrueRandomness = (Switch) findViewById(R.id.settings_switch_TrueRandomness);
-        this.switchShakeRoll = (Switch) findViewById(R.id.settings_switch_ShakeRoll);
+        this.switchSounds = findViewById(R.id.settings_switch_Sounds);
+        this.switchAnimations = findViewById(R.id.settings_switch_Animations);
+        this.switchVibrations = findViewById(R.id.settings_switch_Vibrations);
+        this.switchTrueRandomness = findViewById(R.id.settings_switch_TrueRandomness);
+        this.switchShakeRoll = findViewById(R.id.settings_switch_ShakeRoll);
         this.startupPage = (RadioGroup) findViewById(R.id.settings_group_StartupPage);
         // The pages in tab order; each button's id is its page index.
         int[] pages = {R.string.tab_number, R.string.tab_list, R.string.tab_dice, R.string.tab_coin, R.string.tab_card, R.string.tab_color};
