@@ -16,9 +16,9 @@ public class RandomShuffleThread extends Thread {
     public final MainActivity activity;
     public final ArrayList<String> items;
 
-    public RandomShuffleThread(MainActivity a, ArrayList<String> b) {
+    public RandomShuffleThread(MainActivity a, ArrayList<String> items) {
         activity = a;
-        this.items = b;
+        this.items = items;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class HistoryActivity extends AppCompatActivity {
         }
         this.historyAdapter = new SimpleAdapter(this, historyItems, android.R.layout.simple_list_item_2,
                 new String[]{"title", "value"}, new int[]{android.R.id.text1, android.R.id.text2});
-        ListView listView = (ListView) findViewById(R.id.history_ListView);
+        ListView listView = findViewById(R.id.history_ListView);
         listView.setAdapter(historyAdapter);
         listView.setOnItemLongClickListener(new HistoryItemCopyListener(this));
         ((CoordinatorLayout.LayoutParams) findViewById(R.id.history_BottomSheet).getLayoutParams()).setBehavior(sheetBehavior);

@@ -2009,7 +2009,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * Keeps only the last 100 entries, stored newline-separated as title, two spaces, result.
      */
-    public final void saveHistory(String title, String resultText2) {
+    public final void saveHistory(String title, String result) {
         SharedPreferences prefs = getSharedPreferences("config", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String text = prefs.getString("history", "");
@@ -2017,7 +2017,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         String[] txtArray = text.split("\n");
         ArrayList<String> strList = new ArrayList<>();
         Collections.addAll(strList, txtArray);
-        strList.add(title + "  " + resultText2);
+        strList.add(title + "  " + result);
         while (strList.size() > 100) {
             strList.remove(0);
         }

@@ -35,7 +35,7 @@ public class SettingsActivity extends AppCompatActivity {
         this.switchVibrations = findViewById(R.id.settings_switch_Vibrations);
         this.switchTrueRandomness = findViewById(R.id.settings_switch_TrueRandomness);
         this.switchShakeRoll = findViewById(R.id.settings_switch_ShakeRoll);
-        this.startupPage = (RadioGroup) findViewById(R.id.settings_group_StartupPage);
+        this.startupPage = findViewById(R.id.settings_group_StartupPage);
         // The pages in tab order; each button's id is its page index.
         int[] pages = {R.string.tab_number, R.string.tab_list, R.string.tab_dice, R.string.tab_coin, R.string.tab_card, R.string.tab_color};
         for (int page = 0; page < pages.length; page++) {
